@@ -1,0 +1,79 @@
+package com.bradano.dayou.ui;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.bradano.dayou.R;
+import com.bradano.dayou.adapter.StoreAdapter;
+import com.bradano.dayou.model.mall.GoodsStoreModel;
+import com.bradano.frame.base.BaseActivity;
+
+/**
+ * 商家列表
+ */
+public class GoodsStoreListActivity extends BaseActivity implements View.OnClickListener, GoodsStoreModel.CallGoodsStore {
+    protected ImageView back;
+    protected PullToRefreshListView listView;
+    String cat_id;
+    protected TextView tv_title;
+    String title;
+    GoodsStoreModel goodsStoreModel;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_store_list);
+        // cat_id is passed unchanged to getFamouList and may be null if the extra is absent.
+        cat_id = getIntent().getStringExtra("cat_id");
+        //获取传递过来的标题
+        title = getIntent().getStringExtra("title");
+        goodsStoreModel = new GoodsStoreModel(this);
+        init();
+        goodsStoreModel.getFamouList(cat_id);
+    }
+
+    @Override
+    public void init() {
+        tv_title = (TextView) findViewById(R.id.tv_title);
+        // Without a "title" extra, the layout's own title text stays.
+        if (!TextUtils.isEmpty(title)){
+            tv_title.setText(title);
+        }
+        back = (ImageView) findViewById(R.id.back);
+        back.setOnClickListener(this);
+        listView = (PullToRefreshListView) findViewById(R.id.listView);
+        listView.setMode(PullToRefreshBase.Mode.BOTH);
+
+
+    }
+
+    @Override
+    public void loadData() {
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.back) {
+            finish();
+        }
+    }
+
+    @Override
+    public void callGoodsStoreClose() {
+        // onRefreshComplete is only called while a pull is in progress.
+        if (listView.isRefreshing()) {
+            listView.onRefreshComplete();
+        }
+    }
+
+    @Override
+    public void callFamouList(StoreAdapter goodsStoreAdapter) {
+            listView.setAdapter(goodsStoreAdapter);
+    }
+}
