@@ -183,7 +183,7 @@ public class AuctionDetailActivity extends BaseActivity implements AuctionDetail
         auctionPopWin.setStarData("" + auctionDetailModel.auctionDetail.getAuction_info().getCurrent_price(),
                 "" + (auctionDetailModel.auctionDetail.getAuction_info().getCurrent_price() + auctionDetailModel.auctionDetail.getAuction_info().getAmplitude()),
                 !(auctionDetailModel.auctionDetail.getAuction_info().getOne_chujia() == 1));
-        auctionPopWin.showAtLocation(findViewById(R.id.linear_auction), Gravity.BOTTOM, 0, 0);
+        auctionPopWin.showAtLocation((View) findViewById(R.id.linear_auction), Gravity.BOTTOM, 0, 0);
     }
 
     @Override

@@ -167,14 +167,14 @@ public class CustomGoodsDetailActivity extends BaseActivity implements GoodsDeta
                     raisePopWin = new RaisePopWin(context, goodsDetailModel.goodsDetail);
                 }
                 raisePopWin.setType("2");
-                raisePopWin.showAtLocation(findViewById(R.id.linear), Gravity.BOTTOM, 0, 0);
+                raisePopWin.showAtLocation((View) findViewById(R.id.linear), Gravity.BOTTOM, 0, 0);
                 break;
             case R.id.tv_buy:
                 if (raisePopWin == null) {
                     raisePopWin = new RaisePopWin(context, goodsDetailModel.goodsDetail);
                 }
                 raisePopWin.setType("1");
-                raisePopWin.showAtLocation(findViewById(R.id.linear), Gravity.BOTTOM, 0, 0);
+                raisePopWin.showAtLocation((View) findViewById(R.id.linear), Gravity.BOTTOM, 0, 0);
                 break;
             case R.id.share:
                 goodsDetailModel.getShare(goods_id);

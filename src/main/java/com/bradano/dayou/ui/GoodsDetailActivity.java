@@ -189,14 +189,14 @@ public class GoodsDetailActivity extends BaseActivity implements GoodsDetailMode
                 }
 
                 raisePopWin.setType("2");
-                raisePopWin.showAtLocation(findViewById(R.id.linear), Gravity.BOTTOM, 0, 0);
+                raisePopWin.showAtLocation((View) findViewById(R.id.linear), Gravity.BOTTOM, 0, 0);
                 break;
             case R.id.tv_buy://立即购买
                 if (raisePopWin == null) {
                     raisePopWin = new RaisePopWin(context, goodsDetailModel.goodsDetail);
                 }
                 raisePopWin.setType("1");
-                raisePopWin.showAtLocation(findViewById(R.id.linear), Gravity.BOTTOM, 0, 0);
+                raisePopWin.showAtLocation((View) findViewById(R.id.linear), Gravity.BOTTOM, 0, 0);
                 break;
             case R.id.share://分享商品
                 goodsDetailModel.getShare(goods_id);

@@ -194,7 +194,7 @@ public class MSGoodsDetailActivity extends BaseActivity implements GoodsDetailMo
                 // Type "1" is set again on every open. callBuySuccess reads it back: "2" refreshes
                 // the cart count, and anything else goes on to the order form.
                 raisePopWin.setType("1");
-                raisePopWin.showAtLocation(findViewById(R.id.linear), Gravity.BOTTOM, 0, 0);
+                raisePopWin.showAtLocation((View) findViewById(R.id.linear), Gravity.BOTTOM, 0, 0);
                 break;
         }
         if (intent != null) {

@@ -147,7 +147,7 @@ public class PersonIofoActivity extends BaseActivity implements PerSonInfoModel.
                     }, true);
                     picChoosePopupWindow = new PicChoosePopupWindow(context, photoUtils);
                 }
-                picChoosePopupWindow.showAtLocation(findViewById(R.id.activity_person_iofo), Gravity.BOTTOM, 0, 0);
+                picChoosePopupWindow.showAtLocation((View) findViewById(R.id.activity_person_iofo), Gravity.BOTTOM, 0, 0);
                 break;
             case R.id.user_name:
                 intent = new Intent(this, ChangeUserNameAndPhoneAndMailActivity.class);

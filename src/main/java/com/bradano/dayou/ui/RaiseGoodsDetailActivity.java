@@ -134,7 +134,7 @@ public class RaiseGoodsDetailActivity extends BaseActivity implements View.OnCli
             // The popup is created only in callGoodsDetail. Tapping support before the detail
             // arrives does nothing.
             if(raisePopWin!=null){
-                raisePopWin.showAtLocation(findViewById(R.id.activity_raise_goods_detatil),Gravity.BOTTOM, 0, 0);
+                raisePopWin.showAtLocation((View) findViewById(R.id.activity_raise_goods_detatil),Gravity.BOTTOM, 0, 0);
             }
         }
     }

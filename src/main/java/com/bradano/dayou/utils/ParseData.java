@@ -83,7 +83,7 @@ public class ParseData<T> {
         return data;
     }
 
-    public ParseData setList(boolean list) {
+    public ParseData<T> setList(boolean list) {
         isList = list;
         return this;
     }
@@ -92,7 +92,7 @@ public class ParseData<T> {
         return isToast;
     }
 
-    public ParseData setToast(boolean toast) {
+    public ParseData<T> setToast(boolean toast) {
         isToast = toast;
         return this;
     }

@@ -1,4 +1,4 @@
-package com.bradano.dayou.utils.permissions;
+package com.bradano.frame.util.permissions;
 
 /**
  *
