@@ -66,9 +66,9 @@ public class OrderAdapter extends CommonAdapter<OrderList.OrdersBean> {
                new DialogTips( mContext, "提示","是否删除该订单",new DialogTips.OnClickYes() {
                    @Override
                    public void onClickYes() {
-                       // For 303/304 the cancel link calls checkShip instead of cancelOrder.
+                       // For 303/304 the link shows the logistics instead of cancelling.
                        if (bean.getApp_data().getApp_num().equals("303")||bean.getApp_data().getApp_num().equals("304")){
-                           orderModel.checkShip();
+                           orderModel.checkShip(bean);
                        }else {
                            orderModel.cancelOrder(bean.getOrder_id());
                        }

@@ -43,9 +43,8 @@ public class MainActivity extends BaseActivity {
     Fragment fragment;
 
     /**
-     * fragments are ordered index, raise, auction, mall, person (0 to 4), while the tab icons and
-     * labels are ordered index, mall, raise, auction, person. A tab's highlight index and its
-     * fragment index can therefore differ; see onClick.
+     * fragments are ordered as the tab icons and labels: index, mall, raise, auction, person (0 to
+     * 4), so one index serves both the highlight and the fragment.
      */
     List<Fragment> fragments = new ArrayList<>();
     List<ImageView> imageViews = new ArrayList<>();
@@ -137,9 +136,9 @@ public class MainActivity extends BaseActivity {
         personFragment = new PersonFragment();
 
         fragments.add(indexFragment);
+        fragments.add(mallFragment);
         fragments.add(raiseFragment);
         fragments.add(auctionFragment);
-        fragments.add(mallFragment);
         fragments.add(personFragment);
 
         imageViews.add(index_img01);
@@ -162,18 +161,16 @@ public class MainActivity extends BaseActivity {
                 switchContent(fragments.get(0));
                 break;
             case R.id.raise_fragment:
-                // Raise is tab 2 in the bar but fragment 1 in the list. Auction is 3 against 2,
-                // and mall is 1 against 3.
                 changBottom(2);
-                switchContent(fragments.get(1));
+                switchContent(fragments.get(2));
                 break;
             case R.id.auction_fragment:
                 changBottom(3);
-                switchContent(fragments.get(2));
+                switchContent(fragments.get(3));
                 break;
             case R.id.mall_fragment:
                 changBottom(1);
-                switchContent(fragments.get(3));
+                switchContent(fragments.get(1));
                 break;
             case R.id.person_fragment:
                 changBottom(4);
@@ -247,8 +244,7 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * Only 1 to 3 are handled, and any other value is ignored. Here the same number is used for
-     * both the highlight and the fragment.
+     * Only 1 to 3 are handled, and any other value is ignored.
      */
     public void chooseFragment(int i) {
         if (i == 1) {

@@ -52,7 +52,7 @@ public class Me_OrderWuliuActivity extends BaseActivity {
     }
 
     private void init_title() {
-        top_title.setText("无聊信息");
+        top_title.setText("物流信息");
     }
 
     @Override

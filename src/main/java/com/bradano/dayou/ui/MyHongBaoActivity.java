@@ -106,7 +106,7 @@ public class MyHongBaoActivity extends BaseActivity implements RedPackageModel.C
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     Intent intent = new Intent();
-                    intent.putExtra("data", redPackageChooseAdapter.getItem(position));
+                    intent.putExtra("data", redPackageChooseAdapter.getItem(position - 1));
                     setResult(RED_PACKAGE_RESULT_CODE, intent);
                     finish();
                 }

@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import com.bradano.dayou.R;
 import com.bradano.dayou.model.personalcenter.PostCertificateModel;
 import com.bradano.dayou.utils.PhotoUtils;
+import com.bradano.dayou.widget.popwin.PicChoosePopupWindow;
 import com.bradano.frame.base.BaseActivity;
 
 import java.io.IOException;
@@ -34,7 +36,7 @@ public class PostCertificateActivity extends BaseActivity implements PostCertifi
     @ViewInject(id = R.id.iv_image, click = "onclick")
     ImageView iv_image;
 
-    @ViewInject(id = R.id.tv_save)
+    @ViewInject(id = R.id.tv_save, click = "onclick")
     TextView tv_save;
 
     PostCertificateModel postCertificateModel;
@@ -90,6 +92,7 @@ public class PostCertificateActivity extends BaseActivity implements PostCertifi
                             op.inSampleSize = 2;
                             Bitmap bitmap = BitmapFactory.decodeFile(uri.getPath(), op);
                             iv_image.setImageBitmap(bitmap);
+                            img_path = uri.getPath();
                         }
 
                         @Override
@@ -98,6 +101,7 @@ public class PostCertificateActivity extends BaseActivity implements PostCertifi
                         }
                     });
                 }
+                new PicChoosePopupWindow(context, photoUtils).showAtLocation(iv_image, Gravity.BOTTOM, 0, 0);
                 break;
         }
     }

@@ -75,6 +75,7 @@ public class SearchActivity extends BaseActivity implements SearchModel.CallSeac
                     // The text is trimmed, so input made only of spaces is sent as an empty
                     // keyword.
                     searchModel.keywords = edit_search.getText().toString().trim();
+                    searchModel.pagerCount = -1;
                     searchModel.getGoods();
                     flag = true;
                 }
@@ -158,6 +159,7 @@ public class SearchActivity extends BaseActivity implements SearchModel.CallSeac
                 break;
             case R.id.search:
                 searchModel.keywords = edit_search.getText().toString().trim();
+                searchModel.pagerCount = -1;
                 searchModel.getGoods();
                 break;
         }

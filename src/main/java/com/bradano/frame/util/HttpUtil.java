@@ -78,7 +78,7 @@ public class HttpUtil {
                 if(StringRequest.CheckJson(BaseApplication.getInstance(),response)){
                     if(isUsehistory){
                         shareUtil = new ShareUtil(BaseApplication.getInstance());
-                        shareUtil.SetContent(HttpUtil.Url, response);
+                        shareUtil.SetContent(urlnow, response);
                     }
                     isUsehistory = false;
                     resultListner.Result(response);
@@ -95,9 +95,9 @@ public class HttpUtil {
                 Toast.makeText(BaseApplication.getInstance(), R.string.net_error, Toast.LENGTH_SHORT).show();
                 shareUtil = new ShareUtil(BaseApplication.getInstance());
                 if(isUsehistory){
-                    if(shareUtil.GetContent(HttpUtil.Url)!=null){
-                        Utils.Log("获取上次的Url:"+HttpUtil.Url+"\n"+shareUtil.GetContent(HttpUtil.Url));
-                        resultListner.Result(shareUtil.GetContent(HttpUtil.Url));
+                    if(shareUtil.GetContent(urlnow)!=null){
+                        Utils.Log("获取上次的Url:"+urlnow+"\n"+shareUtil.GetContent(urlnow));
+                        resultListner.Result(shareUtil.GetContent(urlnow));
                     }else{
                         resultListner.Result(null);
                     }
@@ -253,7 +253,7 @@ public class HttpUtil {
             Log.i("Response", "key:" + entry.getKey() + "  value:" + entry.getValue());
             if (entry.getKey().equals("filedata") || entry.getKey().equals("visa") ||
                     entry.getKey().equals("proof_residence") || entry.getKey().equals("location_verification") ||
-                    entry.getKey().equals("headimg") || entry.getKey().indexOf("upload_file") != -1) {
+                    entry.getKey().equals("headimg") || entry.getKey().equals("pay") || entry.getKey().indexOf("upload_file") != -1) {
                 builder.addFormDataPart(entry.getKey(), entry.getValue(), RequestBody.create(MEDIA_TYPE_PNG, new File(entry.getValue())));
             } else {
                 builder.addFormDataPart(entry.getKey(), entry.getValue());

@@ -16,6 +16,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.bradano.dayou.R;
 import com.bradano.dayou.adapter.OrderAdapter;
 import com.bradano.dayou.model.personalcenter.OrderModel;
+import com.bradano.dayou.bean.personalcenter.OrderList;
+import com.bradano.dayou.ui.Me_OrderWuliuActivity;
 import com.bradano.dayou.ui.OrderDetailActivity;
 import com.bradano.frame.base.BaseFragment;
 import com.bradano.frame.util.MyCountDrowTimer;
@@ -137,8 +139,11 @@ public class TotalFragment extends BaseFragment implements OrderModel.CallOrderM
     }
 
     @Override
-    public void callCheckShip() {
-
+    public void callCheckShip(OrderList.OrdersBean order) {
+        Intent intent = new Intent(getActivity(), Me_OrderWuliuActivity.class);
+        intent.putExtra("shipping_name", order.getShipping_name());
+        intent.putExtra("invoice_no", order.getInvoice_no());
+        startActivity(intent);
     }
 
     @Override

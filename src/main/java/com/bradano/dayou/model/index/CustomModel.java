@@ -53,7 +53,7 @@ public class CustomModel extends BaseModel<CustomModel.CallCustom>{
                             indexGridViewAdapter = new CustomGoodsListAdapter(context, goods_list);
                             callback.callCostomList(indexGridViewAdapter);
                     } else {
-                        goods_list.addAll(goodsList.getGoods_list());
+                        goods_list.addAll(goodsList.getList());
 
                         indexGridViewAdapter.notifyDataSetChanged();
                     }

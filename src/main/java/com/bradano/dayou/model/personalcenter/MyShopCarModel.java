@@ -47,7 +47,8 @@ public class MyShopCarModel extends BaseModel<MyShopCarModel.CallMyShopCarModel>
                         calculation();
                         callback.callGetGoodsList(myShopCarAdapter);
                     }else{
-                        myShopCarAdapter = new MyShopCarAdapter(context, new ArrayList<ShopCar>(), MyShopCarModel.this);
+                        goods_list = new ArrayList<ShopCar>();
+                        myShopCarAdapter = new MyShopCarAdapter(context, goods_list, MyShopCarModel.this);
                         callback.callGetGoodsList(myShopCarAdapter);
                     }
                 }

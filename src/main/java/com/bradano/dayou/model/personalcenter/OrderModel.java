@@ -29,7 +29,7 @@ public class OrderModel extends BaseModel<OrderModel.CallOrderModel> {
     BaseFragment fragment;
 
     public interface CallOrderModel {
-        void callCheckShip();
+        void callCheckShip(OrderList.OrdersBean order);
 
         void callGetOrderList(OrderAdapter adapter);
 
@@ -87,8 +87,8 @@ public class OrderModel extends BaseModel<OrderModel.CallOrderModel> {
     /**
      * 查看物流
      */
-    public void checkShip() {
-        callback.callCheckShip();
+    public void checkShip(OrderList.OrdersBean order) {
+        callback.callCheckShip(order);
     }
 
     /**

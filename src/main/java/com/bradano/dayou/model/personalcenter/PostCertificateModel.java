@@ -52,7 +52,7 @@ public class PostCertificateModel extends BaseModel<PostCertificateModel.CallPos
                 params.put("user_id", SharePreFerencesUtils.readUserId());
                 Map<String, String> files = new TreeMap<>();
                 files.put("pay", file.getAbsolutePath());
-                HttpUtil.UpLoadPhoto("http://shop.example/ecsapi/user.php", params, files, new Callback() {
+                HttpUtil.UpLoadPhoto("http://shop.example/ecsapi/user.php", files, params, new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         ((Activity) context).runOnUiThread(

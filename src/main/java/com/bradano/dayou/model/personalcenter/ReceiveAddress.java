@@ -93,7 +93,7 @@ public class ReceiveAddress extends BaseModel<ReceiveAddress.CallReceive> {
     public void deleteAddress(String id){
         ((BaseActivity) context).onDialogStart();
         Map<String, String> data = new TreeMap<>();
-        data.put("act", " drop_consignee");
+        data.put("act", "drop_consignee");
         data.put("user_id", SharePreFerencesUtils.readUserId());//用户id
         data.put("id", id);//地址id
         HttpUtil.RequestGet("http://api.example/ecsapi/user.php",data , simpleName, new HttpUtil.GetResultListner() {
