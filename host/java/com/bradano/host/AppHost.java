@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bradano.dayou.ui.FreshActivity;
+import com.bradano.frame.util.SharePreFerencesUtils;
 import com.bradano.stub.server.StubServer;
 
 import org.robolectric.Robolectric;
@@ -33,19 +34,33 @@ public final class AppHost {
     private AppHost() {
     }
 
-    /** Starts the backend replacement once per JVM and points the app's HTTP clients at it. */
-    public static synchronized StubServer server() throws Exception {
-        if (server == null) {
-            server = StubServer.start(0);
-            System.setProperty("http.proxyHost", "127.0.0.1");
-            System.setProperty("http.proxyPort", String.valueOf(server.port()));
-        }
+    /** The running backend replacement (started by {@link #start}). */
+    public static StubServer server() {
         return server;
     }
 
-    /** Starts the app at its launcher, taps "allow" on the permission request, waits out the splash. */
+    /** Starts a backend replacement with the seed state and points the app's HTTP clients at it. */
+    public static synchronized StubServer freshServer() throws Exception {
+        if (server != null) {
+            server.stop();
+        }
+        server = StubServer.start(0);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        return server;
+    }
+
+    /** What a successful log-in stores: the demo account's user id (phone 13800138000, password 123456). */
+    public static void signInDemo() {
+        SharePreFerencesUtils.putUserId("1");
+    }
+
+    /**
+     * Starts the app at its launcher against a fresh backend, taps "allow" on the permission request, waits out
+     * the splash, and returns MainActivity.
+     */
     public static <T extends Activity> T start() throws Exception {
-        server();
+        freshServer();
         FreshActivity splash = Robolectric.buildActivity(FreshActivity.class).setup().get();
         ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
         if (request != null) {
