@@ -30,6 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
 public final class AppHost {
 
     private static StubServer server;
+    /** The application of the test that signed in; the app keeps its preferences in a static across tests. */
+    private static Object signedIn;
 
     private AppHost() {
     }
@@ -52,15 +54,19 @@ public final class AppHost {
 
     /** What a successful log-in stores: the demo account's user id (phone 13800138000, password 123456). */
     public static void signInDemo() {
+        signedIn = RuntimeEnvironment.getApplication();
         SharePreFerencesUtils.putUserId("1");
     }
 
     /**
-     * Starts the app at its launcher against a fresh backend, taps "allow" on the permission request, waits out
-     * the splash, and returns MainActivity.
+     * Starts the app at its launcher against a fresh backend, signed out unless this test signed in, taps "allow"
+     * on the permission request, waits out the splash, and returns MainActivity.
      */
     public static <T extends Activity> T start() throws Exception {
         freshServer();
+        if (signedIn != RuntimeEnvironment.getApplication()) {
+            SharePreFerencesUtils.putUserId("");
+        }
         FreshActivity splash = Robolectric.buildActivity(FreshActivity.class).setup().get();
         ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
         if (request != null) {
@@ -70,7 +76,11 @@ public final class AppHost {
             splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        return next(splash);
+        T main = next(splash);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // drops the permission request's intent, so that tests see only what the app starts next
+        }
+        return main;
     }
 
     /** Starts (create, start, resume) the activity that {@code from} last started. */
