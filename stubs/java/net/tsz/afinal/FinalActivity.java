@@ -26,7 +26,7 @@ public class FinalActivity extends Activity {
 
     /**
      * 给 injectedSource 自身类里声明的、带 @ViewInject 的字段赋值为 sourceView 里对应 id 的控件。
-     * 找不到控件时字段为 null，不设点击。
+     * 找不到控件、或控件类型与字段不符时字段为 null，不设点击。
      */
     public static void initInjectedView(Object injectedSource, View sourceView) {
         Field[] fields = injectedSource.getClass().getDeclaredFields();
@@ -43,10 +43,11 @@ public class FinalActivity extends Activity {
                 Log.e(TAG, "注入字段失败: " + field.getName(), e);
                 continue;
             } catch (IllegalArgumentException e) {
-                // 布局里该 id 的控件类型与字段类型不符
-                throw new IllegalStateException("控件类型不符: " + injectedSource.getClass().getName()
+                // 布局里该 id 的控件类型与字段类型不符：与 afinal 一样只记日志，字段留 null，不设点击
+                Log.e(TAG, "控件类型不符: " + injectedSource.getClass().getName()
                         + "." + field.getName() + " 是 " + field.getType().getName()
                         + "，布局里是 " + view.getClass().getName(), e);
+                continue;
             }
             String click = viewInject.click();
             if (view != null && !TextUtils.isEmpty(click)) {

@@ -131,7 +131,7 @@ class CatalogApi extends Api {
             all.add(g);
         }
         List<Object> cells = goodsCells(Json.page(all, page(r), size(r)));
-        return Reply.ok(Json.obj("list", cells, "goods_list", cells, "pager", Json.pager(all.size(), size(r))));
+        return Reply.ok(Json.obj("list", cells, "pager", Json.pager(all.size(), size(r))));
     }
 
     private Reply famousList(Req r) {

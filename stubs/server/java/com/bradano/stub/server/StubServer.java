@@ -81,6 +81,14 @@ public class StubServer {
         }
     }
 
+    /** 用户在设置里存的两个开关（act_edit_set 原样保存）：{is_recive, is_remind}；没有该用户时为 null */
+    public String[] userSettings(int userId) {
+        synchronized (state) {
+            State.User u = state.user(userId);
+            return u == null ? null : new String[]{u.is_recive, u.is_remind};
+        }
+    }
+
     public static void main(String[] args) throws IOException {
         StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
         System.out.println("ecsapi stub server on 127.0.0.1:" + s.port());
@@ -107,7 +115,8 @@ public class StubServer {
 
     private Reply api(Req r) {
         String file = r.path.substring("/ecsapi/".length());
-        String act = file.equals("flow.php") ? r.get("step") : r.get("act");
+        // act（flow.php 为 step）按原样匹配，不去空白
+        String act = r.params.getOrDefault(file.equals("flow.php") ? "step" : "act", "");
         Api.Handler h = routes.get(file + "?" + act);
         if (h == null) {
             Reply rep = Reply.error(404, "接口不存在");

@@ -36,7 +36,7 @@ public class TiXianModle extends BaseModel<TiXianModle.CallTiXian> {
 
             @Override
             public void Result(String result) {
-                new ParseData<>(context, null, result);
+                new ParseData<>(context, null, result).getCode();
                 ((BaseActivity) context).onDialogEnd();
             }
         });
