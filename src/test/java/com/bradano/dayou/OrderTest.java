@@ -42,7 +42,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -310,8 +309,7 @@ public class OrderTest {
         assertEquals("支付", text(detail, R.id.tv_save));
 
         tap(detail, R.id.tv_save);
-        AppHost.waitFor(() -> ShadowLog.getLogs().stream().anyMatch(l -> l.msg.startsWith("支付宝支付结果")));
-        AppHost.idle();
+        AppHost.waitFor(() -> "支付未完成".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(detail.isFinishing());
         assertTrue(texts(detail.findViewById(R.id.listview_goods)).contains("未付款"));
         assertTrue(detail.findViewById(R.id.tv_save).isShown());

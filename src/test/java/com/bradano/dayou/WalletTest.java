@@ -165,7 +165,7 @@ public class WalletTest {
     }
 
     /**
-     * J25 充值：我的 → 充值显示余额；未选支付方式不提交；支付宝替身答未付（无“支付成功”），微信未安装时提示；
+     * J25 充值：我的 → 充值显示余额；未选支付方式不提交；支付宝替身答未付，应用提示支付未完成，微信未安装时提示；
      * 钱包余额不因未付的充值增加。
      */
     @Test
@@ -186,10 +186,8 @@ public class WalletTest {
 
         recharge.findViewById(R.id.linear_alipay).performClick();
         recharge.findViewById(R.id.tv_enter).performClick();
-        AppHost.waitFor(() -> "成功获取充值数据".equals(ShadowToast.getTextOfLatestToast()));
-        Thread.sleep(300);
-        AppHost.idle();
-        assertEquals("成功获取充值数据", ShadowToast.getTextOfLatestToast());
+        AppHost.waitFor(() -> "支付未完成".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(ShadowToast.showedToast("成功获取充值数据"));
 
         recharge.findViewById(R.id.linear_wechar).performClick();
         recharge.findViewById(R.id.tv_enter).performClick();

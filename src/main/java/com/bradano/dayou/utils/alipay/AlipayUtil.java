@@ -50,6 +50,15 @@ public class AlipayUtil {
                 msg.what = Integer.parseInt(result.get("resultStatus"));
                 msg.obj = result;
                 handler.sendMessage(msg);
+                if (msg.what != 9000) {
+                    // 调用方只处理 9000，未付款时由这里告诉用户
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Utils.showToast(activity, "支付未完成");
+                        }
+                    });
+                }
             }
         };
         new Thread(payRunnable).start();
