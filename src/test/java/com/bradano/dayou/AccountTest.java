@@ -25,7 +25,6 @@ import com.bradano.frame.util.SharePreFerencesUtils;
 import com.bradano.host.AppHost;
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,15 +48,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 14: log in (J19), register (J20), forgotten password (J21), change password (J22), profile (J23). */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
-
-    /**
-     * The stored user id lives in the preferences that SharePreFerencesUtils keeps in a static field, which outlives
-     * each test's Application: every test starts signed out.
-     */
-    @Before
-    public void signedOut() {
-        SharePreFerencesUtils.putUserId("");
-    }
 
     @Test
     public void logInFromTheMeTabRefreshesIt() throws Exception {

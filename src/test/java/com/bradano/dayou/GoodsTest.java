@@ -28,7 +28,6 @@ import com.bradano.dayou.ui.LoginActivity;
 import com.bradano.dayou.ui.MSGoodsDetailActivity;
 import com.bradano.dayou.ui.MSListGoodsActivity;
 import com.bradano.dayou.ui.SecondActivity;
-import com.bradano.frame.util.SharePreFerencesUtils;
 import com.bradano.host.AppHost;
 import com.handmark.pulltorefresh.library.PullToRefreshAdapterViewBase;
 
@@ -110,7 +109,6 @@ public class GoodsTest {
     /** J6 logged out: no badge; collect and add to cart open the log-in screen. */
     @Test
     public void goodsDetailLoggedOutOpensLogin() throws Exception {
-        SharePreFerencesUtils.putUserId("");
         GoodsDetailActivity detail = openRecommended();
         AppHost.waitFor(() -> detail.findViewById(R.id.red_dot).getVisibility() == View.GONE);
         assertEquals(tint(R.color.white), ((ImageView) detail.findViewById(R.id.iv_collect)).getColorFilter());

@@ -14,7 +14,6 @@ import com.bradano.dayou.fregment.RaiseFragment;
 import com.bradano.dayou.ui.FillOrderActivity;
 import com.bradano.dayou.ui.RaiseGoodsDetailActivity;
 import com.bradano.dayou.ui.RaiseListActivity;
-import com.bradano.frame.util.SharePreFerencesUtils;
 import com.bradano.host.AppHost;
 
 import org.junit.Test;
@@ -37,7 +36,6 @@ public class GroupBuyTest {
     public void joinAGroupBuyFromTheRaiseTab() throws Exception {
         AppHost.signInDemo();
         AppCompatActivity main = AppHost.start();
-        shadowOf(main).clearNextStartedActivities(); // 闪屏的权限申请还留在“已启动”里
         main.findViewById(R.id.raise_fragment).performClick();
         AppHost.idle();
         final ListView campaigns = (ListView) raiseTab(main).findViewById(R.id.listview);
@@ -93,10 +91,7 @@ public class GroupBuyTest {
 
     @Test
     public void goodsOfACampaignNotStartedAreRefused() throws Exception {
-        // 未登录，如 SetupActivity 退出登录时所写（框架的 SharedPreferences 是静态的，会留下前一个测试的登录）
-        SharePreFerencesUtils.putUserId("");
         Activity main = AppHost.start();
-        shadowOf(main).clearNextStartedActivities(); // 闪屏的权限申请还留在“已启动”里
         // 众筹详情的“立即支持”打开商品列表时带的 extras
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RaiseListActivity.class)
                 .putExtra("act_id", "2").putExtra("special", "苏绣传承计划");

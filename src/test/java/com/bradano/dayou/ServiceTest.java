@@ -161,7 +161,6 @@ public class ServiceTest {
     /** 没登录时服务器拒绝消息列表和推送开关：提示“请先登录”，开关退回原来的状态 */
     @Test
     public void signedOut_serverRefusesMessagesAndSettings() throws Exception {
-        SharePreFerencesUtils.putUserId("");
         MainActivity main = AppHost.start();
         Activity list = fromMe(main, R.id.linear_msg);
         AppHost.waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
@@ -233,7 +232,6 @@ public class ServiceTest {
 
     @Test
     public void j34_bannerPageAndArticleById() throws Exception {
-        SharePreFerencesUtils.putUserId("");
         MainActivity main = AppHost.start();
         final ViewGroup pager = (ViewGroup) main.findViewById(R.id.index_pager);
         AppHost.waitFor(() -> pager.getChildCount() > 0);

@@ -13,7 +13,6 @@ import com.bradano.dayou.fregment.AuctionFragment;
 import com.bradano.dayou.fregment.MallFragment;
 import com.bradano.dayou.fregment.PersonFragment;
 import com.bradano.dayou.fregment.RaiseFragment;
-import com.bradano.frame.util.SharePreFerencesUtils;
 import com.bradano.host.AppHost;
 
 import org.junit.Test;
@@ -30,8 +29,6 @@ public class StartTest {
 
     @Test
     public void startsFromTheSplashAndEachTabShowsTheServersData() throws Exception {
-        // 未登录，如 SetupActivity 退出登录时所写（框架的 SharedPreferences 是静态的，会留下前一个测试的登录）
-        SharePreFerencesUtils.putUserId("");
         final AppCompatActivity main = AppHost.start();
         // 首页：轮播（每张一个圆点）、拍卖专场（3 个大格 + 4 格小网格）、秒杀、匠人、众筹、精品推荐
         AppHost.waitFor(() -> ((GridView) main.findViewById(R.id.index_gridView)).getChildCount() > 0);
