@@ -57,11 +57,17 @@ public class HomeMallTest {
         final PullToRefreshScrollView scrollview = main.findViewById(R.id.scrollview);
         GridView recommended = main.findViewById(R.id.index_gridView);
         Object before = recommended.getAdapter();
+        final ViewGroup flashSales = main.findViewById(R.id.index_recyclerView2);
+        assertTrue(AppHost.texts(flashSales, new StringBuilder()).toString().contains("¥699.00"));
+        AppHost.server().setPromotePrice(4, 599);
         pull(scrollview, false);
         assertTrue(scrollview.isRefreshing());
         AppHost.waitFor(() -> !scrollview.isRefreshing());
         assertNotSame("the recommended grid is filled from a new reply", before, recommended.getAdapter());
         assertTrue(AppHost.texts(recommended, new StringBuilder()).toString().contains("手工黄杨木雕摆件"));
+        AppHost.idle();
+        String strip = AppHost.texts(flashSales, new StringBuilder()).toString();
+        assertTrue("the flash-sale strip shows the new price in\n" + strip, strip.contains("¥599.00"));
     }
 
     @Test

@@ -89,6 +89,13 @@ public class StubServer {
         }
     }
 
+    /** 商家在后台改一件商品的秒杀价（没有后台，测试从这里改） */
+    public void setPromotePrice(int goodsId, double price) {
+        synchronized (state) {
+            state.goods(goodsId).promote_price = price;
+        }
+    }
+
     public static void main(String[] args) throws IOException {
         StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
         System.out.println("ecsapi stub server on 127.0.0.1:" + s.port());

@@ -77,6 +77,7 @@ public class IndexModel extends BaseModel<IndexModel.CallIndex> {
                             adapter2 = new IndexRecyclerViewAdapter2(context, miaosha_list);
                             callback.callMiaoSha(adapter2);
                         }else{
+                            adapter2.setmDatas(miaosha_list);
                             adapter2.notifyDataSetChanged();
                         }
                     }
