@@ -131,14 +131,7 @@ public class AccountTest {
 
     @Test
     public void resetAForgottenPasswordAndLogInWithIt() throws Exception {
-        MainActivity main = meTab();
-        tap(main, R.id.person_user_name);
-        LoginActivity login = AppHost.next(main);
-        tap(login, R.id.tv_forget_password);
-        ResetPasswordActivity forgot = AppHost.next(login);
-        type(forgot, R.id.edit_register_phone, "13900139000");
-        tap(forgot, R.id.tv_register);
-        AppHost.waitFor(() -> text(forgot, R.id.edit_register_code).length() > 0);
+        ResetPasswordActivity forgot = codeSentForReset("13900139000");
         assertEquals(AppHost.server().lastSmsCode("13900139000"), text(forgot, R.id.edit_register_code));
         tap(forgot, R.id.check_phone);
         ResetPwdActivity reset = AppHost.next(forgot);
@@ -160,14 +153,7 @@ public class AccountTest {
 
     @Test
     public void resetRefusesAWrongCode() throws Exception {
-        MainActivity main = meTab();
-        tap(main, R.id.person_user_name);
-        LoginActivity login = AppHost.next(main);
-        tap(login, R.id.tv_forget_password);
-        ResetPasswordActivity forgot = AppHost.next(login);
-        type(forgot, R.id.edit_register_phone, "13900139000");
-        tap(forgot, R.id.tv_register);
-        AppHost.waitFor(() -> text(forgot, R.id.edit_register_code).length() > 0);
+        ResetPasswordActivity forgot = codeSentForReset("13900139000");
         type(forgot, R.id.edit_register_code, wrong(text(forgot, R.id.edit_register_code)));
         tap(forgot, R.id.check_phone);
         ResetPwdActivity reset = AppHost.next(forgot);
@@ -293,6 +279,19 @@ public class AccountTest {
     }
 
     /** Starts signed in as the demo user and opens the profile from the 我的 tab's name. */
+    /** From the 我的 tab, the log-in screen's forgotten-password entry, with a code sent to {@code phone}. */
+    private static ResetPasswordActivity codeSentForReset(String phone) throws Exception {
+        MainActivity main = meTab();
+        tap(main, R.id.person_user_name);
+        LoginActivity login = AppHost.next(main);
+        tap(login, R.id.tv_forget_password);
+        ResetPasswordActivity forgot = AppHost.next(login);
+        type(forgot, R.id.edit_register_phone, phone);
+        tap(forgot, R.id.tv_register);
+        AppHost.waitFor(() -> text(forgot, R.id.edit_register_code).length() > 0);
+        return forgot;
+    }
+
     private static PersonIofoActivity profile() throws Exception {
         AppHost.signInDemo();
         MainActivity main = meTab();
