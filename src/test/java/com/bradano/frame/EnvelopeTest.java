@@ -5,6 +5,7 @@ import com.bradano.dayou.utils.ParseData;
 import com.bradano.frame.helper.ContactUtil;
 import com.bradano.frame.helper.StringRequest;
 import com.bradano.frame.util.HttpUtil;
+import com.bradano.frame.util.ShareUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** The reply envelope rules that every job rests on, and the request signature. */
+/** The reply envelope rules that every job rests on, the request signature, and the arrays kept in preferences. */
 @RunWith(RobolectricTestRunner.class)
 public class EnvelopeTest {
 
@@ -37,11 +38,25 @@ public class EnvelopeTest {
     }
 
     @Test
-    public void checkJsonRefusesOtherCodesAndDataErrors() {
+    public void checkJsonRefusesOtherCodesDataErrorsAndNonObjects() {
         assertTrue(StringRequest.CheckJson(RuntimeEnvironment.getApplication(), "{\"code\":200,\"msg\":\"ok\",\"data\":[]}"));
         assertFalse(StringRequest.CheckJson(RuntimeEnvironment.getApplication(), "{\"code\":500,\"msg\":\"失败\",\"data\":[]}"));
         assertFalse(StringRequest.CheckJson(RuntimeEnvironment.getApplication(),
                 "{\"code\":200,\"msg\":\"ok\",\"data\":{\"error\":\"x\"}}"));
+        assertTrue(StringRequest.CheckJson(RuntimeEnvironment.getApplication(), "{\"code\":200,\"msg\":\"ok\"}"));
+        assertFalse(StringRequest.CheckJson(RuntimeEnvironment.getApplication(), "[{\"code\":200}]"));
+        assertFalse(StringRequest.CheckJson(RuntimeEnvironment.getApplication(), "success"));
+        StringRequest.showJsonInfo(RuntimeEnvironment.getApplication(), "{\"code\":500}");
+        assertNull(ShadowToast.getLatestToast());
+    }
+
+    @Test
+    public void savingAnEmptyArrayReplacesTheStoredOne() {
+        ShareUtil shareUtil = new ShareUtil(RuntimeEnvironment.getApplication());
+        shareUtil.setContentArray("words", new String[]{"手工", "木雕"});
+        assertEquals(2, shareUtil.getContentArray("words").length);
+        shareUtil.setContentArray("words", new String[0]);
+        assertEquals(0, shareUtil.getContentArray("words").length);
     }
 
     @Test

@@ -145,6 +145,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 		BaseApplication.getInstance().cancelPendingRequests(
 				getClass().getSimpleName());
 		ActivityManager.getInstance().RemoveActivity(this);
+		onDialogEnd();
 		if (isPush) {
 			destroyPush();
 		}

@@ -14,6 +14,7 @@ import com.bradano.frame.helper.StringRequest;
 import com.bradano.frame.helper.SystemHelper;
 import com.bradano.frame.util.SharePreFerencesUtils;
 import com.bradano.frame.widget.FontsOverride;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -64,13 +65,13 @@ public class BaseApplication extends Application {
         if (!myCaptureFile.exists()) {
             myCaptureFile.mkdirs();
         }
-        StorageUtils.getOwnCacheDirectory(this, path);
+        File cacheDir = StorageUtils.getOwnCacheDirectory(this, "QianBeiKe" + File.separator + "Cache");
         // Image loader settings are reduced thread priority, a single cached size per image in
         // memory, MD5 disk file names, and newest tasks first.
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext())
                 .threadPriority(Thread.NORM_PRIORITY - 2)
                 .denyCacheImageMultipleSizesInMemory()
-                .discCacheFileNameGenerator(new Md5FileNameGenerator())
+                .diskCache(new UnlimitedDiskCache(cacheDir, null, new Md5FileNameGenerator()))
                 .tasksProcessingOrder(QueueProcessingType.LIFO)
                 .build();
         ImageLoader.getInstance().init(config);

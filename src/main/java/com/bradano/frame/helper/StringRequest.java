@@ -51,7 +51,7 @@ public class StringRequest extends Request<String> {
                 JsonObject jsonObject = new JsonParser().parse(result).getAsJsonObject();
                 if (jsonObject == null || jsonObject.get("msg") == null
                         || new JsonParser().parse(result).getAsJsonObject().get("code").getAsInt() == 200) {
-                    if (new JsonParser().parse(result).getAsJsonObject().get("data").isJsonObject()) {
+                    if (jsonObject.get("data") != null && new JsonParser().parse(result).getAsJsonObject().get("data").isJsonObject()) {
                         if (new JsonParser().parse(result).getAsJsonObject().get("data").getAsJsonObject().get("error") == null) {
                             flag = true;
                         }
@@ -60,7 +60,7 @@ public class StringRequest extends Request<String> {
                     }
                 }
             }
-        } catch (JsonSyntaxException e) {
+        } catch (JsonSyntaxException | IllegalStateException e) {
             e.printStackTrace();
             MyLog.logResponse("fase");
         }
@@ -88,12 +88,12 @@ public class StringRequest extends Request<String> {
         try {
             if (result != null && result.length() > 0) {
                 JsonObject jsonObject = new JsonParser().parse(result).getAsJsonObject();
-                if (jsonObject != null && jsonObject.get("code")!=null && jsonObject.get("msg").getAsString()!=null) {
+                if (jsonObject != null && jsonObject.get("code")!=null && jsonObject.get("msg")!=null) {
 
                     Toast.makeText(context, new JsonParser().parse(result).getAsJsonObject().get("msg").getAsString(), Toast.LENGTH_SHORT).show();
                 }
             }
-        } catch (JsonSyntaxException e) {
+        } catch (JsonSyntaxException | IllegalStateException e) {
             e.printStackTrace();
         }
 

@@ -86,6 +86,8 @@ public class FragmentTabTextUtils implements RadioGroup.OnCheckedChangeListener,
         }else if (mCurrentPageIndex == 5 && position == 0) {
             lp.leftMargin = (int) (mCurrentPageIndex * underLineWidth + (positionOffset - 5)
                     * underLineWidth)+10;
+        } else { // 向前滑动，或第 6 页之后
+            lp.leftMargin = (int) ((position + positionOffset) * underLineWidth)+10;
         }
         underLine.setLayoutParams(lp);
     }

@@ -70,17 +70,18 @@ public class HttpUtil {
         Utils.Log("Get_Url " + HttpUtil.Url);
 
         final String urlnow = HttpUtil.Url;
+        final boolean usehistory = isUsehistory;
+        isUsehistory = false;
         StringRequest stringRequest = new StringRequest(HttpUtil.Url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Utils.Log(HttpUtil.Url + "\n" + response);
                 MyLog.logResult("Url:"+urlnow+"\nResponse:"+response);
                 if(StringRequest.CheckJson(BaseApplication.getInstance(),response)){
-                    if(isUsehistory){
+                    if(usehistory){
                         shareUtil = new ShareUtil(BaseApplication.getInstance());
                         shareUtil.SetContent(urlnow, response);
                     }
-                    isUsehistory = false;
                     resultListner.Result(response);
                 }else{
                     resultListner.Result(response);
@@ -94,7 +95,7 @@ public class HttpUtil {
                 Utils.Log("Url:" + HttpUtil.Url + "\nVolleyError:" + error);
                 Toast.makeText(BaseApplication.getInstance(), R.string.net_error, Toast.LENGTH_SHORT).show();
                 shareUtil = new ShareUtil(BaseApplication.getInstance());
-                if(isUsehistory){
+                if(usehistory){
                     if(shareUtil.GetContent(urlnow)!=null){
                         Utils.Log("获取上次的Url:"+urlnow+"\n"+shareUtil.GetContent(urlnow));
                         resultListner.Result(shareUtil.GetContent(urlnow));
@@ -104,7 +105,6 @@ public class HttpUtil {
                 }else{
                     resultListner.Result(null);
                 }
-                isUsehistory = false;
             }
         });
 

@@ -63,6 +63,9 @@ public class ShareUtil {
         String regularEx = "#";
         String values;
         values = sp.getString(key, "");
+        if (values.length() == 0) {
+            return new String[0];
+        }
         String[] array = values.split(regularEx);
         return array;
     }
@@ -75,9 +78,9 @@ public class ShareUtil {
                 str += value;
                 str += regularEx;
             }
-            editor.putString(key, str);
-            editor.commit();
         }
+        editor.putString(key, str);
+        editor.commit();
     }
 
 }
