@@ -206,8 +206,9 @@ public class AccountTest {
         ChangeUserNameAndPhoneAndMailActivity phone = AppHost.next(info);
         type(phone, R.id.edit_change, "13700137001");
         tap(phone, R.id.tv_get_code);
-        AppHost.waitFor(() -> text(phone, R.id.et_code).length() > 0);
-        assertEquals(AppHost.server().lastSmsCode("13700137001"), text(phone, R.id.et_code));
+        waitForToast("验证码已发送");
+        assertEquals("the code comes by SMS only", "", text(phone, R.id.et_code));
+        type(phone, R.id.et_code, AppHost.server().lastSmsCode("13700137001"));
         tap(phone, R.id.tv_right);
         AppHost.waitFor(phone::isFinishing);
 
@@ -228,7 +229,8 @@ public class AccountTest {
         ChangeUserNameAndPhoneAndMailActivity phone = AppHost.next(info);
         type(phone, R.id.edit_change, "13900139000");
         tap(phone, R.id.tv_get_code);
-        AppHost.waitFor(() -> text(phone, R.id.et_code).length() > 0);
+        waitForToast("验证码已发送");
+        type(phone, R.id.et_code, AppHost.server().lastSmsCode("13900139000"));
         tap(phone, R.id.tv_right);
         waitForToast("该手机号已被使用");
         type(phone, R.id.edit_change, "13700137001");
@@ -279,7 +281,7 @@ public class AccountTest {
     }
 
     /** Starts signed in as the demo user and opens the profile from the 我的 tab's name. */
-    /** From the 我的 tab, the log-in screen's forgotten-password entry, with a code sent to {@code phone}. */
+    /** From the 我的 tab, the log-in screen's forgotten-password entry, with a code sent to {@code phone} and typed. */
     private static ResetPasswordActivity codeSentForReset(String phone) throws Exception {
         MainActivity main = meTab();
         tap(main, R.id.person_user_name);
@@ -288,7 +290,9 @@ public class AccountTest {
         ResetPasswordActivity forgot = AppHost.next(login);
         type(forgot, R.id.edit_register_phone, phone);
         tap(forgot, R.id.tv_register);
-        AppHost.waitFor(() -> text(forgot, R.id.edit_register_code).length() > 0);
+        waitForToast("验证码已发送");
+        assertEquals("the code comes by SMS only", "", text(forgot, R.id.edit_register_code));
+        type(forgot, R.id.edit_register_code, AppHost.server().lastSmsCode(phone));
         return forgot;
     }
 

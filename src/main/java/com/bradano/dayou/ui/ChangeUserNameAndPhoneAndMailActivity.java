@@ -111,8 +111,8 @@ public class ChangeUserNameAndPhoneAndMailActivity extends BaseActivity implemen
                 }
                 break;
             case R.id.tv_get_code:
-                // Requesting a code needs only a valid number. The code sent back is written into
-                // et_code by callGetCode().
+                // Requesting a code needs only a valid number. The code goes by SMS to that number,
+                // and the user types it into et_code.
                 boolean pass = new RegularlyUtils(context)
                         .isMobile(edit_change)//判断手机号
                         .isPass();
@@ -170,7 +170,7 @@ public class ChangeUserNameAndPhoneAndMailActivity extends BaseActivity implemen
 
     @Override
     public void callGetCode(String number) {
-        // The returned code fills the input directly, so the user does not have to type it.
-        et_code.setText(number);
+        // The code is not filled in from the reply: the user types the one received by SMS, which
+        // proves the number is theirs.
     }
 }

@@ -104,6 +104,7 @@ public class ResetPasswordActivity extends BaseActivity implements ForgetPwModel
 
     @Override
     public void callGetCode(String code) {
-        edit_register_code.setText(code);
+        // The code is not filled in from the reply: the user types the one received by SMS, which
+        // proves the number is theirs.
     }
 }

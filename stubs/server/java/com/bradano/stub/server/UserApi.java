@@ -115,7 +115,8 @@ class UserApi extends Api {
         m.code = String.format("%06d", random.nextInt(1000000));
         m.expires = State.now() + 600;
         s.sms.add(m);
-        return Reply.ok("验证码已发送：" + m.code, Json.obj()).with("number", m.code);
+        // 验证码只发到手机（测试经 StubServer.lastSmsCode 读取），不在应答里交回客户端
+        return Reply.ok("验证码已发送", Json.obj());
     }
 
     private Reply resetPassword(Req r) {
