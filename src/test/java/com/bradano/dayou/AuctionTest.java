@@ -158,6 +158,18 @@ public class AuctionTest {
         assertNull(shadowOf(notStarted).peekNextStartedActivity());
     }
 
+    /** J11：没有一口价（end_price 0）的拍品，出价按普通出价发出并被接受。 */
+    @Test
+    public void j11_aBidOnALotWithoutBuyNowIsAnOrdinaryBid() throws Exception {
+        AppHost.signInDemo();
+        AppHost.start();
+        final Activity detail = lot("16");
+        bar(detail, R.id.tv_price).performClick();
+        popup().findViewById(R.id.tv_buy).performClick();
+        AppHost.waitFor(() -> text(detail.findViewById(R.id.current_price)).equals("¥1600"));
+        assertEquals("出价成功", ShadowToast.getTextOfLatestToast());
+    }
+
     /** J12：从我的 tab 进入拍卖记录，列出拍得/失败的拍品，选中未购买的一件结算，填写订单里是这件拍品。 */
     @Test
     public void j12_settleWonLots() throws Exception {

@@ -27,7 +27,9 @@ import com.bradano.dayou.ui.GoodsStoreActivity;
 import com.bradano.dayou.ui.LoginActivity;
 import com.bradano.dayou.ui.MSGoodsDetailActivity;
 import com.bradano.dayou.ui.MSListGoodsActivity;
+import com.bradano.dayou.ui.MyShopCarActivity;
 import com.bradano.dayou.ui.SecondActivity;
+import com.bradano.dayou.ui.SecondDetailsActivity;
 import com.bradano.host.AppHost;
 import com.handmark.pulltorefresh.library.PullToRefreshAdapterViewBase;
 
@@ -244,6 +246,14 @@ public class GoodsTest {
         TextView name2 = second.findViewById(R.id.tv_goods_name);
         AppHost.waitFor(() -> name2.length() > 0);
         assertEquals("手工青瓷茶杯", name2.getText().toString());
+    }
+
+    /** The fixed detail screen's cart button opens the cart. */
+    @Test
+    public void fixedDetailScreensCartButtonOpensTheCart() throws Exception {
+        SecondDetailsActivity details = Robolectric.buildActivity(SecondDetailsActivity.class).setup().get();
+        details.findViewById(R.id.shop_car).performClick();
+        assertEquals(MyShopCarActivity.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** J8: before the start no countdown; after the end the button says so and refuses to buy. */

@@ -146,6 +146,11 @@ public class HomeMallTest {
             assertTrue(shown + " in\n" + list, list.contains(shown));
         }
         assertTrue(list, !list.contains("景德青瓷馆"));
+        // a pull-down reloads the list and the indicator closes
+        final PullToRefreshListView pulled = shops.findViewById(R.id.listView);
+        pull(pulled, false);
+        assertTrue(pulled.isRefreshing());
+        AppHost.waitFor(() -> !pulled.isRefreshing());
     }
 
     @Test

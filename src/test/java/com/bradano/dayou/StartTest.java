@@ -1,6 +1,10 @@
 package com.bradano.dayou;
 
+import android.Manifest;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
@@ -13,15 +17,22 @@ import com.bradano.dayou.fregment.AuctionFragment;
 import com.bradano.dayou.fregment.MallFragment;
 import com.bradano.dayou.fregment.PersonFragment;
 import com.bradano.dayou.fregment.RaiseFragment;
+import com.bradano.dayou.ui.FreshActivity;
+import com.bradano.dayou.ui.MainActivity;
 import com.bradano.host.AppHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** 启动与底部标签（issue 9/12）：J1 从闪屏进入主页面，五个标签各自显示服务器的数据；B1 首页两个切换标签的入口。 */
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +86,21 @@ public class StartTest {
         AppHost.idle();
         assertEquals(RaiseFragment.class, shown(main).getClass());
         assertHighlighted(main, R.id.index_tv3);
+    }
+
+    /** 闪屏：用户拒绝了一项权限（存储），3 秒后照样进入主页面 */
+    @Test
+    public void aDeniedPermissionStillLeadsOnFromTheSplash() throws Exception {
+        FreshActivity splash = Robolectric.buildActivity(FreshActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
+        int[] results = new int[request.requestedPermissions.length];
+        for (int i = 0; i < results.length; i++) {
+            boolean storage = request.requestedPermissions[i].equals(Manifest.permission.READ_EXTERNAL_STORAGE);
+            results[i] = storage ? PackageManager.PERMISSION_DENIED : PackageManager.PERMISSION_GRANTED;
+        }
+        splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(new ComponentName(splash, MainActivity.class), shadowOf(splash).getNextStartedActivity().getComponent());
     }
 
     /** 点底部标签，等该标签的页面显示出 text，返回页面上的文字 */

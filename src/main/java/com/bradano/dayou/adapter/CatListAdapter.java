@@ -13,8 +13,8 @@ public class CatListAdapter extends CommonAdapter<Cat.CatListBean> {
     }
 
     /**
-     * Icons are picked by row position, not by category. With six entries, position 6 and beyond
-     * is out of range.
+     * Icons are picked by row position, not by category. From position 6 on they repeat from the
+     * first, e.g. position 7 takes the second icon.
      */
     private int[] images = new int[]{R.mipmap.icon_shuhua, R.mipmap.icon_xihua, R.mipmap.icon_zaxiang
             , R.mipmap.icon_ciqi, R.mipmap.icon_muqi, R.mipmap.icon_mingjia};
@@ -22,7 +22,7 @@ public class CatListAdapter extends CommonAdapter<Cat.CatListBean> {
 
     @Override
     public void convert(BaseViewHolder holder, Cat.CatListBean catListBean, int position) {
-        holder.setImageResource(R.id.img, images[position]);
+        holder.setImageResource(R.id.img, images[position % images.length]);
         holder.setText(R.id.text, catListBean.getCat_name());
 
     }

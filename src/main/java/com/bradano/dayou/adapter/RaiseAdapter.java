@@ -30,6 +30,8 @@ public class RaiseAdapter extends CommonAdapter<GroupList.GroupListBean> {
         ImageView image  = holder.getView(R.id.iv_goods_image);
         ImageUtil.loadImage(bean.getSpecial_img(),image,false,relative_over);
         String is_status = bean.getIs_finished();
+        // Hidden first, so a recycled row does not keep the overlay of a finished item.
+        relative_over.setVisibility(View.GONE);
         // Status codes: "1" shows 未开始, "0" shows 进行中, and "3" shows 已结束 with the overlay visible.
         switch (is_status){
             case "1":
@@ -52,10 +54,10 @@ public class RaiseAdapter extends CommonAdapter<GroupList.GroupListBean> {
             String buy_lv = bean.getBuy_lv().replaceAll("%","");
             // The bar stops at 100 but the label keeps the real value. For example, "120%" gives a
             // full bar and the text "120%".
-            if (Integer.parseInt(buy_lv) >= 100){
+            if (Double.parseDouble(buy_lv) >= 100){
                 progressBar.setProgress(100);
             }else{
-                progressBar.setProgress(Integer.parseInt(buy_lv));
+                progressBar.setProgress((int) Double.parseDouble(buy_lv));
             }
             holder.setText(R.id.tv_rotio,buy_lv+"%");
         }

@@ -29,6 +29,8 @@ public class RaiseListAdapter extends CommonAdapter<RaiseList.RecomGoodsBean> {
        holder.setText(R.id.item_money,bean.getFormated_cur_price());
        RelativeLayout relativeLayout = holder.getView(R.id.relative_over);
        String is_status = bean.getIs_finished();
+       // Hidden first, so a recycled row does not keep the overlay of a finished item.
+       relativeLayout.setVisibility(View.GONE);
        // This guard keeps a null status out of the switch, because switching on a null String
        // throws.
        if (!TextUtils.isEmpty(is_status)){

@@ -346,9 +346,11 @@ public class AuctionDetailActivity extends BaseActivity implements AuctionDetail
     @Override
     public void callAuction(String price) {
         // The price must be numeric, since parseDouble throws otherwise. A bid above the buy-now
-        // price is sent as a buy-now; an equal or lower bid is a normal bid.
+        // price is sent as a buy-now; an equal or lower bid, or any bid on a lot without a buy-now
+        // price (end price 0), is a normal bid.
         double input_price = Double.parseDouble(price);
-        if (input_price > auctionDetailModel.auctionDetail.getAuction_info().getEnd_price()) {
+        int end_price = auctionDetailModel.auctionDetail.getAuction_info().getEnd_price();
+        if (end_price > 0 && input_price > end_price) {
             //一口价
             auctionDetailModel.onePrice(id);
         } else {

@@ -161,6 +161,10 @@ public class CustomGoodsDetailActivity extends BaseActivity implements GoodsDeta
                 }
                 break;
             case R.id.tv_add_shop_car:
+                // Taps are ignored until the detail has arrived, so no popup is built without it.
+                if (goodsDetailModel.goodsDetail == null) {
+                    break;
+                }
                 // One popup is built from the detail present at the first tap and reused for both
                 // buttons. setType switches its mode: "2" adds to the cart, "1" buys.
                 if (raisePopWin == null) {
@@ -170,6 +174,10 @@ public class CustomGoodsDetailActivity extends BaseActivity implements GoodsDeta
                 raisePopWin.showAtLocation((View) findViewById(R.id.linear), Gravity.BOTTOM, 0, 0);
                 break;
             case R.id.tv_buy:
+                // Taps are ignored until the detail has arrived, so no popup is built without it.
+                if (goodsDetailModel.goodsDetail == null) {
+                    break;
+                }
                 if (raisePopWin == null) {
                     raisePopWin = new RaisePopWin(context, goodsDetailModel.goodsDetail);
                 }

@@ -1,10 +1,8 @@
 package com.bradano.dayou.ui;
 
-import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.text.TextUtils;
 
 import com.bradano.dayou.R;
 import com.bradano.frame.base.BaseActivity;
@@ -34,6 +32,9 @@ public class FreshActivity extends BaseActivity {
         setContentView(R.layout.activity_fresh);
         PermissionsManager.getInstance().requestAllManifestPermissionsIfNecessary(this,
         new PermissionsResultAction() {
+                    // Set by the first denial, so that several denials lead on only once.
+                    boolean denied;
+
                     @Override
                     public void onGranted() {
                         // The 3000 ms delay keeps the splash visible before it hands over and
@@ -50,9 +51,10 @@ public class FreshActivity extends BaseActivity {
 
                     @Override
                     public void onDenied(String permission) {
-                        // Only a denial of MOUNT_UNMOUNT_FILESYSTEMS leads on to MainActivity. Any
-                        // other denied permission leaves the splash open.
-                        if (TextUtils.equals(permission, Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS)) {
+                        // A denial leads on to MainActivity as a grant does, once however many
+                        // permissions are denied.
+                        if (!denied) {
+                            denied = true;
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {

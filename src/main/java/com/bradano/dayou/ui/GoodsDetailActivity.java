@@ -182,6 +182,10 @@ public class GoodsDetailActivity extends BaseActivity implements GoodsDetailMode
                 }
                 break;
             case R.id.tv_add_shop_car://加入购物车
+                // Taps are ignored until the detail has arrived, so no popup is built without it.
+                if (goodsDetailModel.goodsDetail == null) {
+                    break;
+                }
                 // The popup is built once and reused for both buttons. Only its type changes: "2"
                 // adds to cart and "1" buys now. callBuySuccess reads this type back.
                 if (raisePopWin == null) {
@@ -192,6 +196,10 @@ public class GoodsDetailActivity extends BaseActivity implements GoodsDetailMode
                 raisePopWin.showAtLocation((View) findViewById(R.id.linear), Gravity.BOTTOM, 0, 0);
                 break;
             case R.id.tv_buy://立即购买
+                // Taps are ignored until the detail has arrived, so no popup is built without it.
+                if (goodsDetailModel.goodsDetail == null) {
+                    break;
+                }
                 if (raisePopWin == null) {
                     raisePopWin = new RaisePopWin(context, goodsDetailModel.goodsDetail);
                 }

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -48,6 +49,13 @@ public class GoodsStoreListActivity extends BaseActivity implements View.OnClick
         back.setOnClickListener(this);
         listView = (PullToRefreshListView) findViewById(R.id.listView);
         listView.setMode(PullToRefreshBase.Mode.BOTH);
+        // A pull either way reloads the list; callGoodsStoreClose then closes the indicator.
+        listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+            @Override
+            public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+                goodsStoreModel.getFamouList(cat_id);
+            }
+        });
 
 
     }

@@ -186,6 +186,10 @@ public class MSGoodsDetailActivity extends BaseActivity implements GoodsDetailMo
                     showToast(context, getResources().getString(R.string.is_ms));
                     return;
                 }
+                // Taps are ignored until the detail has arrived, so no popup is built without it.
+                if (null == goodsDetailModel.goodsDetail) {
+                    break;
+                }
                 // The popup is built once with the detail known at that moment and reused on later
                 // taps.
                 if (null == raisePopWin) {

@@ -90,6 +90,7 @@ public class PersonIofoActivity extends BaseActivity implements PerSonInfoModel.
         if (userMsg != null) {
             init();
         } else {
+            title.setText("个人资料");
             perSonInfoModel.getUserInfo();
             // Tells other screens listening for this action to reload user info as well.
             Intent intent1 = new Intent();

@@ -163,9 +163,9 @@ public class RaiseGoodsDetailActivity extends BaseActivity implements View.OnCli
         Utils.setTextLine(tv_shop_price);
         if(!TextUtils.isEmpty(raiseGoodsDetail.getGroup_buy().getBuy_lv())){
             tv_rotio.setText(raiseGoodsDetail.getGroup_buy().getBuy_lv());
-            // buy_lv arrives like "45%". The '%' is removed and the rest must parse as a whole
-            // number, e.g. "45%" gives progress 45. A value such as "45.5%" makes parseInt throw.
-            progressbar.setProgress(Integer.parseInt(raiseGoodsDetail.getGroup_buy().getBuy_lv().replaceAll("%","")));
+            // buy_lv arrives like "45%". The '%' is removed and the rest is cut to a whole
+            // number, e.g. "45%" gives progress 45 and "45.5%" gives 45.
+            progressbar.setProgress((int) Double.parseDouble(raiseGoodsDetail.getGroup_buy().getBuy_lv().replaceAll("%","")));
         }
         // Built once from the first group_buy. Later detail callbacks do not rebuild it.
         if(raisePopWin==null){

@@ -165,9 +165,10 @@ public class RaiseListDetailActivity extends BaseActivity implements RaiseListDe
 
         if(!TextUtils.isEmpty(raiseDetail.getGroup_buy().getBuy_lv())){
             // '%' is removed for the progress value and added back for display, e.g. "80%" gives
-            // progress 80 and the text "80%". The stripped value must be a whole number.
+            // progress 80 and the text "80%". A fractional value is cut to a whole number for the
+            // progress, e.g. "80.5%" gives 80.
             String sale_rate=raiseDetail.getGroup_buy().getBuy_lv().replaceAll("%","");
-            progressbar.setProgress(Integer.parseInt(sale_rate));
+            progressbar.setProgress((int) Double.parseDouble(sale_rate));
             tv_rotio.setText(sale_rate+"%");
         }
         // The notice block, its divider and its text are hidden or shown together, so they never

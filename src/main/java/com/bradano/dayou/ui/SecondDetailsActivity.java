@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bradano.dayou.R;
-import com.bradano.dayou.adapter.MyShopCarAdapter;
 import com.bradano.dayou.adapter.SecondAdapter;
 import com.bradano.frame.base.BaseActivity;
 
@@ -54,7 +53,7 @@ public class SecondDetailsActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.shop_car:
-                intent = new Intent(this,MyShopCarAdapter.class);
+                intent = new Intent(this,MyShopCarActivity.class);
                 startActivity(intent);
                 break;
         }

@@ -43,6 +43,7 @@ public class ReadyStartFragment extends BaseFragment implements ReadyStarModel.C
             FinalActivity.initInjectedView(this, view);
 
             readyStarModel = new ReadyStarModel(getContext(), this);
+            type = getArguments().getString("type");
             readyStarModel.groupBuyList(type);
 
         }
