@@ -283,8 +283,9 @@ public class IndexFragment extends BaseFragment implements IndexModel.CallIndex 
      */
     @Override
     public void callSpecialList(List<SpecialList> specialList, IndexRecyclerAdapter1 mallGridView1Adapter_last_reord) {
-        // Runs three times, once per slot, so specialList must hold at least three entries.
-        for (int i = 0; i < iv_imgs.length; i++) {
+        // Fills the three slots in order; with fewer than three entries the rest keep their
+        // layout defaults.
+        for (int i = 0; i < iv_imgs.length && i < specialList.size(); i++) {
             tv_tille[i].setText(specialList.get(i).getSpecial());
             tv_decs[i].setText(specialList.get(i).getDesc());
             ImageUtil.loadImage(specialList.get(i).getRec_img(), iv_imgs[i], false);
