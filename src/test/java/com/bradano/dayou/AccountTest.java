@@ -103,6 +103,7 @@ public class AccountTest {
         assertEquals("注册成功\n恭喜您注册成功\n去首页\n完善资料\n",
                 AppHost.texts(dialog.getWindow().getDecorView(), new StringBuilder()).toString());
         assertFalse(SharePreFerencesUtils.readUserId().isEmpty());
+        assertEquals("普通会员", SharePreFerencesUtils.readUserRank());
         dialog.findViewById(R.id.tv_perfect_msg).performClick();
         PersonIofoActivity info = AppHost.next(register);
         AppHost.waitFor(() -> text(info, R.id.tv_phone).equals("13700137000"));
@@ -219,6 +220,13 @@ public class AccountTest {
         AppHost.waitFor(() -> text(info, R.id.tv_mail).equals("new@shop.example"));
         assertEquals("13700137001", text(info, R.id.tv_phone));
         assertEquals("新昵称", text(info, R.id.tv_user_name));
+
+        // a name with "null" inside a word comes back as it is
+        tap(info, R.id.user_name);
+        ChangeUserNameAndPhoneAndMailActivity again = AppHost.next(info);
+        type(again, R.id.edit_change, "annulla");
+        tap(again, R.id.tv_change_save);
+        AppHost.waitFor(() -> text(info, R.id.tv_user_name).equals("annulla"));
     }
 
     @Test

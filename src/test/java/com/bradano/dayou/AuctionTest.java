@@ -2,6 +2,7 @@ package com.bradano.dayou;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -48,6 +50,11 @@ public class AuctionTest {
         AppHost.idle();
         String shown = text(specials);
         assertTrue(shown, shown.startsWith("明清家具专场\t\t共2件商品拍卖\n书画刺绣专场\t\t共2件商品拍卖"));
+        // 专场只有一页：滚到最后一个专场（最后一行是上拉的尾部）再上拉，提示没有更多，不再重载第一页
+        specials.getRefreshableView().setSelection(specials.getRefreshableView().getCount() - 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        HomeMallTest.pull(specials, true);
+        AppHost.waitFor(() -> "没有更多数据".equals(ShadowToast.getTextOfLatestToast()));
 
         tap(specials.getRefreshableView(), 1);
         Activity area = AppHost.next(main);
@@ -118,6 +125,9 @@ public class AuctionTest {
         bar(detail, R.id.tv_price).performClick();
         View pop = popup();
         pop.findViewById(R.id.iv_delete).performClick();
+        pop.findViewById(R.id.tv_buy).performClick();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.price_less), ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
         GridView keys = (GridView) pop.findViewById(R.id.gridview);
         tap(keys, 0);
         tap(keys, 9);

@@ -136,6 +136,7 @@ public class GoodsTest {
         }
         TextView count = pop.findViewById(R.id.countselectview).findViewById(R.id.tv_count);
         assertEquals("10", count.getText().toString());
+        assertEquals("¥12800.00", ((TextView) pop.findViewById(R.id.tv_total_price)).getText().toString());
         pop.findViewById(R.id.tv_commit).performClick();
         AppHost.waitFor(() -> "11".equals(badge.getText().toString()));
 
@@ -239,11 +240,18 @@ public class GoodsTest {
         String rows = shown(list);
         assertTrue(rows, rows.contains("手工青花瓷茶具套装") && rows.contains("手工青瓷茶杯"));
         assertFalse(rows, rows.contains("手工大漆茶盘"));
+        AppHost.server().setPromotePrice(5, 19.9);
         tap(((PullToRefreshAdapterViewBase<?>) list.findViewById(R.id.listview)).getRefreshableView(), 2);
         MSGoodsDetailActivity second = AppHost.next(list);
         TextView name2 = second.findViewById(R.id.tv_goods_name);
         AppHost.waitFor(() -> name2.length() > 0);
         assertEquals("手工青瓷茶杯", name2.getText().toString());
+        // 秒杀价带分：3 件的总价是金额 ¥59.70
+        second.findViewById(R.id.tv_buy).performClick();
+        View pop = popup().getContentView();
+        pop.findViewById(R.id.iv_add).performClick();
+        pop.findViewById(R.id.iv_add).performClick();
+        assertEquals("¥59.70", ((TextView) pop.findViewById(R.id.tv_total_price)).getText().toString());
     }
 
     /** J8: before the start no countdown; after the end the button says so and refuses to buy. */

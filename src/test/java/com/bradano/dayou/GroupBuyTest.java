@@ -73,7 +73,7 @@ public class GroupBuyTest {
         item.findViewById(R.id.support).performClick();
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         popup.findViewById(R.id.iv_add).performClick();
-        assertEquals("¥1998.0", ((TextView) popup.findViewById(R.id.tv_total_price)).getText().toString());
+        assertEquals("¥1998.00", ((TextView) popup.findViewById(R.id.tv_total_price)).getText().toString());
         popup.findViewById(R.id.tv_commit).performClick();
         AppHost.waitFor(() -> shadowOf(item).peekNextStartedActivity() != null);
         Intent intent = shadowOf(item).peekNextStartedActivity();

@@ -3,6 +3,7 @@ package com.bradano.dayou;
 import android.app.Activity;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -60,6 +61,7 @@ public class HomeMallTest {
         final ViewGroup flashSales = main.findViewById(R.id.index_recyclerView2);
         assertTrue(AppHost.texts(flashSales, new StringBuilder()).toString().contains("¥699.00"));
         AppHost.server().setPromotePrice(4, 599);
+        AppHost.server().keepBanners(2);
         pull(scrollview, false);
         assertTrue(scrollview.isRefreshing());
         AppHost.waitFor(() -> !scrollview.isRefreshing());
@@ -68,6 +70,11 @@ public class HomeMallTest {
         AppHost.idle();
         String strip = AppHost.texts(flashSales, new StringBuilder()).toString();
         assertTrue("the flash-sale strip shows the new price in\n" + strip, strip.contains("¥599.00"));
+        // two banners: on the second, the pages on both sides each hold their image
+        ViewPager banner = main.findViewById(R.id.index_pager);
+        banner.setCurrentItem(1, false);
+        AppHost.idle();
+        assertTrue("pages shown: " + banner.getChildCount(), banner.getChildCount() >= 3);
     }
 
     @Test
@@ -239,7 +246,7 @@ public class HomeMallTest {
     }
 
     /** A finger drag over the view, then release: down from its top edge, or up from its bottom edge. */
-    private static void pull(PullToRefreshBase<?> view, boolean up) {
+    static void pull(PullToRefreshBase<?> view, boolean up) {
         long t = SystemClock.uptimeMillis();
         float x = view.getWidth() / 2f, y = up ? view.getHeight() - 10 : 10;
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));

@@ -31,9 +31,9 @@ public class ParseData<T> {
     public T getData() {
         T data = null;
         if(!TextUtils.isEmpty(result)) {
-            // Every occurrence of the text null, anywhere in the response, is replaced with ""
-            // before parsing.
-            result = result.replaceAll("null","\"\"");
+            // Every null value (after ':', '[' or ',' and before ',', '}' or ']') is replaced with
+            // "" before parsing; null inside a word of a text is left as it is.
+            result = result.replaceAll("([:\\[,]\\s*)null(?=\\s*[,}\\]])","$1\"\"");
             Utils.Log(result);
             try {
                 JSONObject jsonObject = new JSONObject(result);

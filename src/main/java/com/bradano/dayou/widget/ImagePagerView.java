@@ -75,27 +75,30 @@ public class ImagePagerView extends RelativeLayout {
 
 			linear_point.removeAllViews();
 			image.clear();
-			for (int i = 0; i < url.size(); i++) {
-				ChooseButton radioButton = new ChooseButton(context);
-				RadioGroup.LayoutParams layoutParams =
-						new RadioGroup.LayoutParams(20,20);
-				layoutParams.setMargins(5, 5, 5, 5);
-				radioButton.setLayoutParams(layoutParams);
-				if (drawable == 0){
-					radioButton.setImg(R.mipmap.slide_view_01, R.mipmap.slide_view_02);
-				} else {
-					radioButton.setImg(R.mipmap.slide_view_01, R.mipmap.slide_view_02);
+			// 两张图时当前页左右两页是同一张图，一个 ImageView 不能同时在两页，所以每张图建两个 ImageView
+			int count = url.size() == 2 ? 4 : url.size();
+			for (int i = 0; i < count; i++) {
+				if (i < url.size()) {
+					ChooseButton radioButton = new ChooseButton(context);
+					RadioGroup.LayoutParams layoutParams =
+							new RadioGroup.LayoutParams(20,20);
+					layoutParams.setMargins(5, 5, 5, 5);
+					radioButton.setLayoutParams(layoutParams);
+					if (drawable == 0){
+						radioButton.setImg(R.mipmap.slide_view_01, R.mipmap.slide_view_02);
+					} else {
+						radioButton.setImg(R.mipmap.slide_view_01, R.mipmap.slide_view_02);
+					}
+					linear_point.addView(radioButton);
+					radioGroup[i] = radioButton;
 				}
-				linear_point.addView(radioButton);
-				radioGroup[i] = radioButton;
-
 
 				ImageView imageView = new ImageView(context);
 				imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 				imageView.setLayoutParams(new ActionBar.LayoutParams(
 						ViewGroup.LayoutParams.MATCH_PARENT,
 						ViewGroup.LayoutParams.MATCH_PARENT));
-				ImageUtil.loadImage(url.get(i), imageView, false);
+				ImageUtil.loadImage(url.get(i % url.size()), imageView, false);
 				image.add(imageView);
 			}
 
@@ -186,9 +189,9 @@ public class ImagePagerView extends RelativeLayout {
 		public Object instantiateItem(ViewGroup container, final int position) {
 			// Maps the virtual position to a real image. A negative remainder is shifted back into
 			// range.
-			int index = position % url.size();
+			int index = position % list.size();
 			if (index < 0) {
-				index = index + url.size();
+				index = index + list.size();
 			}
 			final ImageView view = list.get(index);
 			// A view can have only one parent. The same ImageView serves many positions, so it is
@@ -200,7 +203,7 @@ public class ImagePagerView extends RelativeLayout {
 			}
 			container.addView(view);
 
-			final int finalPosition = index;
+			final int finalPosition = index % url.size();
 			view.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {

@@ -32,7 +32,8 @@ class AuctionApi extends Api {
     private Reply specialList(Req r) {
         List<Object> list = new ArrayList<>();
         if (page(r) == 1) for (State.Special sp : s.activeSpecials()) list.add(specialCell(s, sp));
-        return Reply.ok(list);
+        // 列表模式的 data 是数组，页数放在信封顶层（全部专场都在第 1 页）
+        return Reply.ok(list).with("pager", Json.obj("page_count", s.activeSpecials().isEmpty() ? 0 : 1));
     }
 
     private Reply lotList(Req r) {

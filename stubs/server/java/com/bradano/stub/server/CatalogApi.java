@@ -89,7 +89,7 @@ class CatalogApi extends Api {
             list.add(Json.obj("shop_id", "" + sh.shop_id, "shop_name", sh.shop_name, "file_url", Json.abs(sh.file_url),
                     "label1", sh.label1, "label2", sh.label2, "label3", sh.label3, "goods_list", shopGoods3(sh)));
         }
-        return Reply.ok(Json.obj("shop_list", list));
+        return Reply.ok(Json.obj("shop_list", list, "pager", Json.pager(all.size(), size(r))));
     }
 
     private Reply shopGoods(Req r) {

@@ -96,6 +96,13 @@ public class StubServer {
         }
     }
 
+    /** 运营在后台撤下首页轮播图，只留前 n 张（没有后台，测试从这里改） */
+    public void keepBanners(int n) {
+        synchronized (state) {
+            state.banners.subList(n, state.banners.size()).clear();
+        }
+    }
+
     public static void main(String[] args) throws IOException {
         StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
         System.out.println("ecsapi stub server on 127.0.0.1:" + s.port());

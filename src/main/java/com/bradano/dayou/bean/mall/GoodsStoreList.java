@@ -1,14 +1,21 @@
 package com.bradano.dayou.bean.mall;
 
+import com.bradano.dayou.bean.Pager;
+
 import java.util.List;
 
 /** 店铺列表 */
 public class GoodsStoreList {
 
     private List<ShopListBean> shop_list;
+    private Pager pager;
 
     public List<ShopListBean> getShop_list() {
         return shop_list;
+    }
+
+    public Pager getPager() {
+        return pager;
     }
 
     public static class ShopListBean {

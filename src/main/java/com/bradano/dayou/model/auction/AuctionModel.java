@@ -3,6 +3,7 @@ package com.bradano.dayou.model.auction;
 import android.content.Context;
 
 import com.bradano.dayou.adapter.AuctionAdapter;
+import com.bradano.dayou.bean.Pager;
 import com.bradano.dayou.bean.index.SpecialList;
 import com.bradano.dayou.model.BaseModel;
 import com.bradano.dayou.utils.ParseData;
@@ -10,6 +11,7 @@ import com.bradano.dayou.utils.Utils;
 import com.bradano.frame.base.BaseActivity;
 import com.bradano.frame.base.BaseFragment;
 import com.bradano.frame.util.HttpUtil;
+import com.google.gson.Gson;
 
 import java.util.List;
 import java.util.Map;
@@ -55,6 +57,8 @@ public class AuctionModel extends BaseModel<AuctionModel.CallAuctionList> {
                 if (null != list && list.getData() != null && list.getData().size() > 0) {
 
                     if (currentPage == 1) {
+                        // data 是数组，页数在信封顶层的 pager 里
+                        pagerCount = new Gson().fromJson(result, Pager.class).getPager().getPage_count();
                         data_list = list.getData();
                         auctionAdapter = new AuctionAdapter(context, data_list);
                         callback.callSpecialList(auctionAdapter);

@@ -53,6 +53,7 @@ public class GoodsStoreModel extends BaseModel<GoodsStoreModel.CallGoodsStore> {
                         GoodsStoreList.class, webresult).getData();
                 if (goodsStoreList != null && goodsStoreList.getShop_list().size() > 0) {
                     if (currentPage == 1) {
+                        pagerCount = goodsStoreList.getPager().getPage_count();
                         shop_list = goodsStoreList.getShop_list();
                         storeAdapter = new StoreAdapter(context, shop_list);
                         callback.callFamouList(storeAdapter);

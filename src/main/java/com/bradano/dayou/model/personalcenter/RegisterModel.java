@@ -53,7 +53,7 @@ public class RegisterModel extends BaseModel<RegisterModel.CallRegister> {
                 UserMsg userMsg = new ParseData<UserMsg>(context, UserMsg.class, result).getData();
                 if(userMsg!=null){
                     SharePreFerencesUtils.putUserId(userMsg.getUser_id());
-                    SharePreFerencesUtils.putUserRank(userMsg.getUser_id());
+                    SharePreFerencesUtils.putUserRank(userMsg.getUser_rank() + "");
                     callback.callRegisterSuccess();
                 }
             }

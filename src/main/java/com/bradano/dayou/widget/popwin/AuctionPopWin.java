@@ -58,9 +58,10 @@ public class AuctionPopWin extends PublicPopupWindow {
             @Override
             public void onClick(View v) {
                 String price = tv_price2.getText().toString().trim();
-                // A price below suggest_price only shows a toast. An equal or higher price goes to
-                // the callback and closes the window. With no callback, the window stays open.
-                if (Double.parseDouble(price) < Double.parseDouble(suggest_price)) {
+                // An empty price or one below suggest_price only shows a toast. An equal or higher
+                // price goes to the callback and closes the window. With no callback, the window
+                // stays open.
+                if (TextUtils.isEmpty(price) || Double.parseDouble(price) < Double.parseDouble(suggest_price)) {
                     Utils.showToast(context, context.getResources().getString(R.string.price_less));
                 } else {
                     if (callAuctionWin != null) {

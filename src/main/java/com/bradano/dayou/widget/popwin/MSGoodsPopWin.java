@@ -11,6 +11,8 @@ import com.bradano.dayou.utils.ImageUtil;
 import com.bradano.dayou.utils.Utils;
 import com.bradano.dayou.widget.CountSelectView;
 
+import java.math.BigDecimal;
+
 /**
  * Quantity popup for a goods item. It reports the chosen count and type back to the hosting
  * context.
@@ -57,7 +59,7 @@ public class MSGoodsPopWin extends PublicPopupWindow implements View.OnClickList
                 // and count 3 show "¥37.5".
                 if (shop_price.contains("¥"))
                     price = shop_price.replaceAll("¥", "");
-                tv_total_price.setText("¥" + count * Double.parseDouble(price));
+                tv_total_price.setText(Utils.getMoney(new BigDecimal(price).multiply(new BigDecimal(count)).toPlainString()));
             }
         });
     }

@@ -9,7 +9,10 @@ import android.widget.TextView;
 import com.bradano.dayou.R;
 import com.bradano.dayou.bean.raise.RaiseGoodsDetail;
 import com.bradano.dayou.utils.ImageUtil;
+import com.bradano.dayou.utils.Utils;
 import com.bradano.dayou.widget.CountSelectView;
+
+import java.math.BigDecimal;
 
 /**
  * Popup for picking a quantity of a group-buy item. The hosting Context must implement
@@ -50,7 +53,7 @@ public class RaiseGoodsPopWin extends PublicPopupWindow implements View.OnClickL
                 if (shop_price.contains("¥")) {
                     price = shop_price.replaceAll("¥", "");
                 }
-                tv_total_price.setText("¥" + count * Double.parseDouble(price));
+                tv_total_price.setText(Utils.getMoney(new BigDecimal(price).multiply(new BigDecimal(count)).toPlainString()));
 
             }
         });

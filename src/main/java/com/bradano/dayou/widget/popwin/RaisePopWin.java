@@ -8,7 +8,10 @@ import android.widget.TextView;
 import com.bradano.dayou.R;
 import com.bradano.dayou.bean.mall.GoodsDetail;
 import com.bradano.dayou.utils.ImageUtil;
+import com.bradano.dayou.utils.Utils;
 import com.bradano.dayou.widget.CountSelectView;
+
+import java.math.BigDecimal;
 
 /**
  * Popup for picking a quantity of a regular goods item. The hosting Context must implement
@@ -56,7 +59,7 @@ public class RaisePopWin extends PublicPopupWindow implements View.OnClickListen
                 if (shop_price.contains("¥")) {
                     price = shop_price.replaceAll("¥", "");
                 }
-                tv_total_price.setText("¥" + count * Double.parseDouble(price));
+                tv_total_price.setText(Utils.getMoney(new BigDecimal(price).multiply(new BigDecimal(count)).toPlainString()));
 
             }
         });
