@@ -22,8 +22,8 @@ import com.bradano.frame.base.BaseActivity;
 import com.bradano.frame.base.BaseApplication;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 public class ImageUtil {
 
@@ -190,7 +190,9 @@ public class ImageUtil {
             // 3000/3.90625 = 768.
             int desWidth = (int) (w / be);
             int desHeight = (int) (h / be);
-            bmp = Bitmap.createScaledBitmap(bmp, desWidth, desHeight, true);
+            // 解不出图片时 bmp 为空，留给下面的 else 结束对话框
+            if (bmp != null)
+                bmp = Bitmap.createScaledBitmap(bmp, desWidth, desHeight, true);
 
             // compress image
             File baseFile = Environment.getExternalStorageDirectory();
@@ -207,14 +209,16 @@ public class ImageUtil {
                 // Quality 100, so the size reduction comes from the pixel dimensions, not from the
                 // JPEG quality.
                 bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.close();
 
                 ((BaseActivity)context).onDialogEnd();
 
                 onCompressSuccess.onCompressSuccess(file);
             }else{
+                fos.close();
                 ((BaseActivity)context).onDialogEnd();
             }
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
 
             ((BaseActivity)context).onDialogEnd();

@@ -195,12 +195,13 @@ public class PhotoUtils {
 						Uri tempUri = buildUri(activity);
 						try {
 							onPhotoResultListener.onPhotoResult(tempUri);
+							break;
 						} catch (IOException e) {
 							e.printStackTrace();
 						}
 					}
-					// Reached when cropping did not start, and also after an uncropped result has
-					// been delivered.
+					// Reached when cropping did not start, or when delivering the uncropped result
+					// failed.
 					onPhotoResultListener.onPhotoCancel();
 				}
 				break;
@@ -223,13 +224,22 @@ public class PhotoUtils {
 							// 通过URI选择图片的路径
 							String[] proj = { MediaStore.Images.Media.DATA };
 							Cursor cursor = activity.getContentResolver().query(uri, proj, null, null, null);
-							int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-							cursor.moveToFirst();
-							String path_img = cursor.getString(column_index);
+							String path_img = null;
+							if (cursor != null) {
+								int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+								if (cursor.moveToFirst()) {
+									path_img = cursor.getString(column_index);
+								}
+								cursor.close();
+							}
 
 							Utils.Log("-----------------tu[-------------"+path_img);
 
-							onPhotoResultListener.onPhotoResult(Uri.parse(path_img));
+							// 没有本地路径时不回调结果，按取消处理
+							if (path_img != null) {
+								onPhotoResultListener.onPhotoResult(Uri.parse(path_img));
+								break;
+							}
 						} catch (FileNotFoundException e) {
 							e.printStackTrace();
 						} catch (IOException e) {
@@ -239,7 +249,8 @@ public class PhotoUtils {
 						}
 					}
 				}
-				// Called after non-cropped delivery too, and when no data came back.
+				// Called when no data came back, when cropping did not start, and when no uncropped
+				// result was delivered.
 				onPhotoResultListener.onPhotoCancel();
 				break;
 			}

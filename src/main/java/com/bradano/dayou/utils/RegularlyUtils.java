@@ -34,7 +34,7 @@ public class  RegularlyUtils {
             Utils.showToast(context,"请填写手机号码");
         }else {
             /* 手机号码验证 */
-            final String PR_MOBILE = "^[1][3,4,5,7,8][0-9]{9}$";
+            final String PR_MOBILE = "^[1][34578][0-9]{9}$";
             // Requires exactly 11 digits after trimming, starting with 1 and then one character
             // from the class; for example 13812345678 matches.
             if (!Pattern.compile(PR_MOBILE).matcher(num).matches()){
@@ -55,7 +55,7 @@ public class  RegularlyUtils {
         if (TextUtils.isEmpty(em)){
             return this;
         }
-        String check = "^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
+        String check = "^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
         Pattern regex = Pattern.compile(check);
         Matcher matcher = regex.matcher(em);
         boolean isMatched = matcher.matches();

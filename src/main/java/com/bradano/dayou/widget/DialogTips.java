@@ -195,6 +195,8 @@ public class DialogTips {
 	View.OnClickListener onClickListener=new View.OnClickListener() {
 		@Override
 		public void onClick(View view) {
+			// 每个按钮都会关掉宿主，先关掉对话框
+			dissDaiog();
 			switch (view.getId()) {
 				case R.id.iv_delete:
 				case R.id.tv_first_pager:
