@@ -153,11 +153,16 @@ public class HomeMallTest {
             assertTrue(shown + " in\n" + list, list.contains(shown));
         }
         assertTrue(list, !list.contains("景德青瓷馆"));
-        // a pull-down reloads the list and the indicator closes
+        // a pull-down reloads the list and the indicator closes; a pull-up finds no next page
         final PullToRefreshListView pulled = shops.findViewById(R.id.listView);
         pull(pulled, false);
         assertTrue(pulled.isRefreshing());
         AppHost.waitFor(() -> !pulled.isRefreshing());
+        pulled.getRefreshableView().setSelection(pulled.getRefreshableView().getCount() - 2);
+        layout();
+        pull(pulled, true);
+        assertEquals("没有更多数据", ShadowToast.getTextOfLatestToast());
+        assertTrue(!pulled.isRefreshing());
     }
 
     @Test

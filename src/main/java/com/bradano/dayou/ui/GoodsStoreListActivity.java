@@ -49,10 +49,17 @@ public class GoodsStoreListActivity extends BaseActivity implements View.OnClick
         back.setOnClickListener(this);
         listView = (PullToRefreshListView) findViewById(R.id.listView);
         listView.setMode(PullToRefreshBase.Mode.BOTH);
-        // A pull either way reloads the list; callGoodsStoreClose then closes the indicator.
-        listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+        // Pull-down reloads page 1, pull-up asks for the next page; callGoodsStoreClose then closes the indicator.
+        listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+                goodsStoreModel.currentPage = 1;
+                goodsStoreModel.getFamouList(cat_id);
+            }
+
+            @Override
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+                goodsStoreModel.currentPage++;
                 goodsStoreModel.getFamouList(cat_id);
             }
         });
