@@ -45,7 +45,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 14: log in (J19), register (J20), forgotten password (J21), change password (J22), profile (J23). */
+/** Log in, register, forgotten password, change password, profile. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
@@ -181,7 +181,7 @@ public class AccountTest {
         tap(change, R.id.change);
         AppHost.waitFor(change::isFinishing);
         assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
-        // log in with the new password (the log-in entry is walked in the J19 test)
+        // log in with the new password (the log-in entry is walked in its own test)
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.edit_userName, "13800138000");
         type(login, R.id.edit_password, "654321");

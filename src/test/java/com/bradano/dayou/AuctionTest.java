@@ -35,13 +35,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** 拍卖（issue 11）：J10 浏览拍卖、J11 出价与一口价、J12 我的拍卖记录与结算。 */
+/** 拍卖：浏览拍卖、出价与一口价、我的拍卖记录与结算。 */
 @RunWith(RobolectricTestRunner.class)
 public class AuctionTest {
 
-    /** J10：拍卖 tab 列出专场，专场列出拍品，拍品详情显示价格、倒计时、出价记录和推荐商品。 */
+    /** 拍卖 tab 列出专场，专场列出拍品，拍品详情显示价格、倒计时、出价记录和推荐商品。 */
     @Test
-    public void j10_browseSpecialsLotsAndALot() throws Exception {
+    public void browseSpecialsLotsAndALot() throws Exception {
         Activity main = AppHost.start();
         main.findViewById(R.id.auction_fragment).performClick();
         AppHost.idle();
@@ -78,9 +78,9 @@ public class AuctionTest {
         assertTrue(text(detail.findViewById(R.id.gridview)).startsWith("手工黄杨木雕摆件\n¥1280.00\n"));
     }
 
-    /** J11：键盘出价被接受后进入出价记录并抬高当前价；一口价生成拍卖订单行、结束拍卖并打开填写订单。 */
+    /** 键盘出价被接受后进入出价记录并抬高当前价；一口价生成拍卖订单行、结束拍卖并打开填写订单。 */
     @Test
-    public void j11_bidThenBuyNow() throws Exception {
+    public void bidThenBuyNow() throws Exception {
         AppHost.signInDemo();
         AppHost.start();
         final Activity detail = lot("1");
@@ -113,11 +113,11 @@ public class AuctionTest {
     }
 
     /**
-     * J11 的拒绝：键盘输入低于最低出价在本地被拒；页面打开后别人已出价，按旧价出价被服务器拒绝并显示其消息，
+     * 出价的拒绝：键盘输入低于最低出价在本地被拒；页面打开后别人已出价，按旧价出价被服务器拒绝并显示其消息，
      * 价格不变；尚未开始的拍品一口价被服务器拒绝，不进入填写订单。
      */
     @Test
-    public void j11_refusedBids() throws Exception {
+    public void refusedBids() throws Exception {
         AppHost.signInDemo();
         AppHost.start();
         final Activity detail = lot("1");
@@ -168,9 +168,9 @@ public class AuctionTest {
         assertNull(shadowOf(notStarted).peekNextStartedActivity());
     }
 
-    /** J11：没有一口价（end_price 0）的拍品，出价按普通出价发出并被接受。 */
+    /** 没有一口价（end_price 0）的拍品，出价按普通出价发出并被接受。 */
     @Test
-    public void j11_aBidOnALotWithoutBuyNowIsAnOrdinaryBid() throws Exception {
+    public void aBidOnALotWithoutBuyNowIsAnOrdinaryBid() throws Exception {
         AppHost.signInDemo();
         AppHost.start();
         final Activity detail = lot("16");
@@ -180,9 +180,9 @@ public class AuctionTest {
         assertEquals("出价成功", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J12：从我的 tab 进入拍卖记录，列出拍得/失败的拍品，选中未购买的一件结算，填写订单里是这件拍品。 */
+    /** 从我的 tab 进入拍卖记录，列出拍得/失败的拍品，选中未购买的一件结算，填写订单里是这件拍品。 */
     @Test
-    public void j12_settleWonLots() throws Exception {
+    public void settleWonLots() throws Exception {
         AppHost.signInDemo();
         Activity main = AppHost.start();
         main.findViewById(R.id.person_fragment).performClick();
@@ -204,11 +204,11 @@ public class AuctionTest {
     }
 
     /**
-     * J12 的拒绝：已购买、拍卖失败的行选不中，没有选中时结算什么也不发；下单后列表仍显示未购买，
+     * 结算的拒绝：已购买、拍卖失败的行选不中，没有选中时结算什么也不发；下单后列表仍显示未购买，
      * 再次结算这件被服务器拒绝并显示其消息。
      */
     @Test
-    public void j12_onlyUnboughtWonLotsSettle() throws Exception {
+    public void onlyUnboughtWonLotsSettle() throws Exception {
         AppHost.signInDemo();
         AppHost.start();
         final Activity records = Robolectric.buildActivity(AuctionRecordActivity.class).setup().get();

@@ -53,11 +53,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10: goods detail (J6), custom goods (J7), flash sale (J8) and craftsmen (J9). */
+/** Goods detail, custom goods, flash sale and craftsmen. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsTest {
 
-    /** J6: a recommended cell opens the detail; collect, cart badge, buy now, share, similar goods with video. */
+    /** A recommended cell opens the detail; collect, cart badge, buy now, share, similar goods with video. */
     @Test
     public void goodsDetailCollectsAddsToCartBuysAndShares() throws Exception {
         AppHost.signInDemo();
@@ -108,7 +108,7 @@ public class GoodsTest {
         assertEquals(View.GONE, video.findViewById(R.id.iv_img).getVisibility());
     }
 
-    /** J6 logged out: no badge; collect and add to cart open the log-in screen. */
+    /** Goods detail logged out: no badge; collect and add to cart open the log-in screen. */
     @Test
     public void goodsDetailLoggedOutOpensLogin() throws Exception {
         GoodsDetailActivity detail = openRecommended();
@@ -122,7 +122,7 @@ public class GoodsTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J6: the counter stops at the stock, and the server refuses more than the stock in the cart. */
+    /** The counter stops at the stock, and the server refuses more than the stock in the cart. */
     @Test
     public void cartCountIsCappedAtStock() throws Exception {
         AppHost.signInDemo();
@@ -153,7 +153,7 @@ public class GoodsTest {
         assertEquals("11", badge.getText().toString());
     }
 
-    /** J7: the home's custom-made image lists the custom goods; a cell opens its detail, which buys it. */
+    /** The home's custom-made image lists the custom goods; a cell opens its detail, which buys it. */
     @Test
     public void customGoodsListOpensDetailAndBuys() throws Exception {
         AppHost.signInDemo();
@@ -177,7 +177,7 @@ public class GoodsTest {
         AppHost.waitFor(() -> shown(order).contains("定制青瓷杯刻字"));
     }
 
-    /** J7 (mended CustomModel): a pull-up appends page 2 to the grid; past the last page "没有更多数据". */
+    /** Custom goods: a pull-up appends page 2 to the grid; past the last page "没有更多数据". */
     @Test
     public void customGoodsPullUpAppendsTheNextPage() throws Exception {
         Activity main = AppHost.start();
@@ -200,7 +200,7 @@ public class GoodsTest {
     }
 
     /**
-     * J8: a strip item counts down to its end and is bought at the flash price; dragging the strip more than
+     * A strip item counts down to its end and is bought at the flash price; dragging the strip more than
      * 345 px past its end opens the flash-sale list, whose rows open their detail.
      */
     @Test
@@ -264,7 +264,7 @@ public class GoodsTest {
         assertEquals(MyShopCarActivity.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J8: before the start no countdown; after the end the button says so and refuses to buy. */
+    /** Before the start no countdown; after the end the button says so and refuses to buy. */
     @Test
     public void flashSaleOutsideItsTimeCannotBeBought() throws Exception {
         AppHost.start();
@@ -281,7 +281,7 @@ public class GoodsTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
     }
 
-    /** J9: the craftsman card opens the craftsmen, a category narrows them, an article leads to the shop. */
+    /** The craftsman card opens the craftsmen, a category narrows them, an article leads to the shop. */
     @Test
     public void craftsmanArticleLeadsToTheShop() throws Exception {
         Activity main = AppHost.start();

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** 众筹（issue 9/12）：J13 从众筹标签参加一个众筹，直到填写订单；未登录与活动未开始时被拒。 */
+/** 众筹：从众筹标签参加一个众筹，直到填写订单；未登录与活动未开始时被拒。 */
 @RunWith(RobolectricTestRunner.class)
 public class GroupBuyTest {
 

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Home page, search, the mall's categories and a shop's sorted goods (jobs J2 to J5). */
+/** Home page, search, the mall's categories and a shop's sorted goods. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeMallTest {
 

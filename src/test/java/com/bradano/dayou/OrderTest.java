@@ -60,11 +60,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 13: the cart, the order form, the order list, paying, the payment proof and the logistics link. */
+/** The cart, the order form, the order list, paying, the payment proof and the logistics link. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderTest {
 
-    // ---- J14 the cart ----
+    // ---- the cart ----
 
     @Test
     public void cartChangesACountSelectsAllAndChecksOutTheTotal() throws Exception {
@@ -137,7 +137,7 @@ public class OrderTest {
         assertEquals("共0件\n¥0.0\n结算\n", bottomBar(cart));
     }
 
-    // ---- J15 fill the order and submit it ----
+    // ---- fill the order and submit it ----
 
     @Test
     public void orderFormTakesAnotherAddressARedPacketATimeAndWechatPayAndSubmitsAnUnpaidOrder() throws Exception {
@@ -163,7 +163,7 @@ public class OrderTest {
         assertEquals("李四", text(form, R.id.name));
         assertEquals("北京北京市朝阳区建国路88号", text(form, R.id.address_content));
 
-        // the tapped red packet (20元红包) is the one returned, not the row below it (B7)
+        // the tapped red packet (20元红包) is the one returned, not the row below it
         tap(form, R.id.coupon);
         pick = shadowOf(form).getNextStartedActivityForResult();
         MyHongBaoActivity packets = Robolectric.buildActivity(MyHongBaoActivity.class, pick.intent).setup().get();
@@ -196,7 +196,7 @@ public class OrderTest {
         assertEquals("¥348.00", text(detail, R.id.total_price));
         assertEquals(R.mipmap.icon_select, drawableRes(detail, R.id.iv_choose2));
 
-        // J17 through WeChat: no WeChat app here, so nothing is paid
+        // paying through WeChat: no WeChat app here, so nothing is paid
         tap(detail, R.id.tv_save);
         AppHost.waitFor(() -> "请先安装微信客户端".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(detail.isFinishing());
@@ -219,7 +219,7 @@ public class OrderTest {
         assertTrue(main.findViewById(R.id.item_text1).isShown());
     }
 
-    // ---- J16 orders ----
+    // ---- orders ----
 
     @Test
     public void ordersListByStatusCancelAnUnpaidOneAndConfirmAShippedOne() throws Exception {
@@ -270,7 +270,7 @@ public class OrderTest {
         assertEquals(new HashSet<>(Arrays.asList("已完成")), statuses(done));
     }
 
-    // ---- J35 logistics ----
+    // ---- logistics ----
 
     @Test
     public void shippedOrdersLinkOpensItsLogistics() throws Exception {
@@ -289,7 +289,7 @@ public class OrderTest {
         assertEquals("快递单号:SF1234567890", text(wuliu, R.id.address_time));
     }
 
-    // ---- J17 pay an order ----
+    // ---- pay an order ----
 
     @Test
     public void alipayAnswersUnpaidSoTheOrderStaysUnpaidAndTheDetailCancelsIt() throws Exception {
@@ -320,7 +320,7 @@ public class OrderTest {
         AppHost.waitFor(() -> orderIndex(unpaid, fanOrder) < 0);
     }
 
-    // ---- J18 post a payment proof ----
+    // ---- post a payment proof ----
 
     @Test
     public void offlineTransferProofIsPickedByCameraAndCropUploadedAndTheOrderAwaitsReview() throws Exception {

@@ -51,12 +51,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** 服务（issue 15）：J29 我的消息、J30 联系我们、J31 设置、J32 分享、J33 推送消息、J34 网页与文章。 */
+/** 服务：我的消息、联系我们、设置、分享、推送消息、网页与文章。 */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceTest {
 
     @Test
-    public void j29_readAndDeleteAMessage() throws Exception {
+    public void readAndDeleteAMessage() throws Exception {
         AppHost.signInDemo();
         Activity list = fromMe(AppHost.start(), R.id.linear_msg);
         final ListView rows = ((PullToRefreshListView) list.findViewById(R.id.listview)).getRefreshableView();
@@ -81,7 +81,7 @@ public class ServiceTest {
     }
 
     @Test
-    public void j30_contactUs() throws Exception {
+    public void contactUs() throws Exception {
         Activity contacts = fromMe(AppHost.start(), R.id.linear_contact);
         final ListView rows = ((PullToRefreshListView) contacts.findViewById(R.id.listview)).getRefreshableView();
         AppHost.waitFor(() -> shown(rows).contains("手艺人商城（杭州）"));
@@ -92,7 +92,7 @@ public class ServiceTest {
     }
 
     @Test
-    public void j31_settings() throws Exception {
+    public void settings() throws Exception {
         AppHost.signInDemo();
         // 手机上记着的开关与演示账号在服务器上的设置一致：两项都开着（种子数据 is_recive / is_remind 为 "1"）
         SharePreFerencesUtils.putPush1(true);
@@ -139,7 +139,7 @@ public class ServiceTest {
 
     /** 有新版本时弹出更新对话框，“确定”在没装应用宝时用浏览器打开下载地址 */
     @Test
-    public void j31_newerVersionOffersTheUpdate() throws Exception {
+    public void newerVersionOffersTheUpdate() throws Exception {
         Activity setup = fromMe(AppHost.start(), R.id.linear_setting);
         System.setProperty("tmselfupdate.newVersionCode", "2");
         try {
@@ -178,7 +178,7 @@ public class ServiceTest {
 
     /** 分享 App（没装微信：分享失败）和分享商品（装了微信：分享已取消） */
     @Test
-    public void j32_shareTheAppAndAGoodsPage() throws Exception {
+    public void shareTheAppAndAGoodsPage() throws Exception {
         MainActivity main = AppHost.start();
         main.findViewById(R.id.person_fragment).performClick();
         AppHost.idle();
@@ -188,7 +188,7 @@ public class ServiceTest {
         PackageInfo wechat = new PackageInfo();
         wechat.packageName = "com.tencent.mm";
         shadowOf(main.getPackageManager()).installPackage(wechat);
-        // 商品页的入口（首页推荐商品）在 J6 的测试里
+        // 商品页的入口（首页推荐商品）在商品详情的测试里
         Intent intent = new Intent(main, GoodsDetailActivity.class).putExtra("goods_id", "1");
         final GoodsDetailActivity goods = Robolectric.buildActivity(GoodsDetailActivity.class, intent).setup().get();
         AppHost.waitFor(() -> text(goods, R.id.tv_goods_name).length() > 0);
@@ -197,7 +197,7 @@ public class ServiceTest {
     }
 
     @Test
-    public void j33_pushMessageBecomesANotification() throws Exception {
+    public void pushMessageBecomesANotification() throws Exception {
         AppHost.start();
         Context app = RuntimeEnvironment.getApplication();
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -231,7 +231,7 @@ public class ServiceTest {
     }
 
     @Test
-    public void j34_bannerPageAndArticleById() throws Exception {
+    public void bannerPageAndArticleById() throws Exception {
         MainActivity main = AppHost.start();
         final ViewGroup pager = (ViewGroup) main.findViewById(R.id.index_pager);
         AppHost.waitFor(() -> pager.getChildCount() > 0);

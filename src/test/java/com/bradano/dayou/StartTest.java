@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** 启动与底部标签（issue 9/12）：J1 从闪屏进入主页面，五个标签各自显示服务器的数据；B1 首页两个切换标签的入口。 */
+/** 启动与底部标签：从闪屏进入主页面，五个标签各自显示服务器的数据；首页两个切换标签的入口。 */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -39,13 +39,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** 我的（issue 15）：J24 收货地址、J25 钱包、J26 积分与积分商城、J27 红包、J28 收藏。 */
+/** 我的：收货地址、钱包、积分与积分商城、红包、收藏。 */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 
-    /** J24：我的 → 个人资料 → 收货地址：列出地址；新增（三级地区选择）；点一行设为默认；侧滑删除（B8 的修正）。 */
+    /** 我的 → 个人资料 → 收货地址：列出地址；新增（三级地区选择）；点一行设为默认；侧滑删除。 */
     @Test
-    public void j24_listAddSetDefaultDelete() throws Exception {
+    public void listAddSetDefaultDelete() throws Exception {
         final Activity addresses = addresses();
         final ListView list = (ListView) addresses.findViewById(R.id.listview);
         assertEquals("张三\n13800138000\n广东省广州市天河区天河路100号\n删除\n"
@@ -82,9 +82,9 @@ public class WalletTest {
                 + "李四\n13700137000\n北京北京市朝阳区建国路88号\n删除", text(list));
     }
 
-    /** J24 编辑：“编辑”切到“完成”后点一行进修改页；改省份清掉市、区，未重选城市时不保存；选齐后保存为原地址的新地区。 */
+    /** 收货地址编辑：“编辑”切到“完成”后点一行进修改页；改省份清掉市、区，未重选城市时不保存；选齐后保存为原地址的新地区。 */
     @Test
-    public void j24_editRegion() throws Exception {
+    public void editRegion() throws Exception {
         final Activity addresses = addresses();
         final ListView list = (ListView) addresses.findViewById(R.id.listview);
         addresses.findViewById(R.id.tv_right).performClick();
@@ -111,9 +111,9 @@ public class WalletTest {
                 + "李四\n13700137000\n广东省深圳市南山区建国路88号\n删除", text(list));
     }
 
-    /** J25：我的 → 我的钱包显示余额和资金明细；提现（金额只留两位小数）被接受，回到钱包余额减少、明细多一行。 */
+    /** 我的 → 我的钱包显示余额和资金明细；提现（金额只留两位小数）被接受，回到钱包余额减少、明细多一行。 */
     @Test
-    public void j25_walletAndWithdraw() throws Exception {
+    public void walletAndWithdraw() throws Exception {
         final Activity wallet = wallet();
         assertEquals("1280.00", text(wallet.findViewById(R.id.tv_balance)));
         String log = text(wallet.findViewById(R.id.listview));
@@ -137,9 +137,9 @@ public class WalletTest {
         assertTrue(text(wallet.findViewById(R.id.listview)).matches("(?s)提现\n\\S+ \\S+\n-100.99\n.*"));
     }
 
-    /** J25 提现的拒绝：超过余额时显示服务器的“余额不足”，余额不变；金额 0 在本地被拒。 */
+    /** 提现的拒绝：超过余额时显示服务器的“余额不足”，余额不变；金额 0 在本地被拒。 */
     @Test
-    public void j25_withdrawRefused() throws Exception {
+    public void withdrawRefused() throws Exception {
         final Activity wallet = wallet();
         wallet.findViewById(R.id.linear_tixian).performClick();
         Intent request = shadowOf(wallet).peekNextStartedActivity();
@@ -165,11 +165,11 @@ public class WalletTest {
     }
 
     /**
-     * J25 充值：我的 → 充值显示余额；未选支付方式不提交；支付宝替身答未付，应用提示支付未完成，微信未安装时提示；
+     * 充值：我的 → 充值显示余额；未选支付方式不提交；支付宝替身答未付，应用提示支付未完成，微信未安装时提示；
      * 钱包余额不因未付的充值增加。
      */
     @Test
-    public void j25_rechargeStaysUnpaid() throws Exception {
+    public void rechargeStaysUnpaid() throws Exception {
         AppHost.signInDemo();
         final Activity main = AppHost.start();
         main.findViewById(R.id.person_fragment).performClick();
@@ -202,11 +202,11 @@ public class WalletTest {
     }
 
     /**
-     * J26：我的 → 我的积分显示可用、已兑换和明细；积分商城列出可兑换的红包；兑换 50 元红包后积分减少、
+     * 我的 → 我的积分显示可用、已兑换和明细；积分商城列出可兑换的红包；兑换 50 元红包后积分减少、
      * 明细多一行，它出现在我的红包里。
      */
     @Test
-    public void j26_pointsBuyVoucher() throws Exception {
+    public void pointsBuyVoucher() throws Exception {
         AppHost.signInDemo();
         final Activity main = AppHost.start();
         main.findViewById(R.id.person_fragment).performClick();
@@ -236,9 +236,9 @@ public class WalletTest {
         assertTrue(text(packets), text(packets).startsWith("¥50.00\n50元红包\n满300.00可用\n未使用\n"));
     }
 
-    /** J26 的拒绝：积分不够的红包显示服务器的“积分不足”，页面不关、积分不变；手机号格式不对在本地被拒。 */
+    /** 兑换的拒绝：积分不够的红包显示服务器的“积分不足”，页面不关、积分不变；手机号格式不对在本地被拒。 */
     @Test
-    public void j26_tooFewPoints() throws Exception {
+    public void tooFewPoints() throws Exception {
         AppHost.signInDemo();
         final Activity main = AppHost.start();
         main.findViewById(R.id.person_fragment).performClick();
@@ -259,9 +259,9 @@ public class WalletTest {
         assertEquals("2600", text(points(main).findViewById(R.id.tv_point)));
     }
 
-    /** J27：我的 → 我的红包列出面额、名称、门槛和状态（新的在前）。 */
+    /** 我的 → 我的红包列出面额、名称、门槛和状态（新的在前）。 */
     @Test
-    public void j27_redPackets() throws Exception {
+    public void redPackets() throws Exception {
         AppHost.signInDemo();
         final Activity main = AppHost.start();
         main.findViewById(R.id.person_fragment).performClick();
@@ -273,9 +273,9 @@ public class WalletTest {
                 + "¥20.00\n20元红包\n满100.00可用\n未使用", text(packets));
     }
 
-    /** J28：我的 → 我的收藏列出收藏的商品；加入购物车后购物车里有它；删除一件后列表只剩另一件。 */
+    /** 我的 → 我的收藏列出收藏的商品；加入购物车后购物车里有它；删除一件后列表只剩另一件。 */
     @Test
-    public void j28_collections() throws Exception {
+    public void collections() throws Exception {
         AppHost.signInDemo();
         final Activity main = AppHost.start();
         main.findViewById(R.id.person_fragment).performClick();
