@@ -40,7 +40,7 @@ public class FragmentTabTextUtils implements RadioGroup.OnCheckedChangeListener,
                 .getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
-        underLineWidth = (int) (outMetrics.widthPixels / rgs.getChildCount());
+        underLineWidth = outMetrics.widthPixels / rgs.getChildCount();
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) underLine
                 .getLayoutParams();
         lp.width = underLineWidth - 20;

@@ -48,8 +48,7 @@ public class HttpUtil {
         for (Map.Entry<String, String> entry : map.entrySet()) {
             sb.append(entry.getKey()).append('=').append(URLEncoder.encode(entry.getValue())).append('&');
         }
-        final String html_url = url + sb + "api_sign=" + Md5_Sign(map);
-        return html_url;
+        return url + sb + "api_sign=" + Md5_Sign(map);
     }
 
     /**
@@ -133,13 +132,13 @@ public class HttpUtil {
      * * 根据传进去的字符串返回其MD5加密串
      */
 
-    public final static String getMD5String(String s) {
+    public final static String getMD5String(String plainText) {
         String result = null;
 
         char hexDigits[] = {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'A', 'B', 'C', 'D', 'E', 'F'};
         try {
 
-            byte[] btInput = s.getBytes();
+            byte[] btInput = plainText.getBytes();
             // 获得MD5摘要算法的 MessageDigest 对象
             MessageDigest mdInst = MessageDigest.getInstance("MD5");
 

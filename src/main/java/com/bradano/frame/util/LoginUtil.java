@@ -13,9 +13,7 @@ public class LoginUtil {
     }
 
     public static Boolean isLogin(Context context){
-        Boolean sharedPreferences = new ShareUtil(context).GetStatus("Login");
-
-        return sharedPreferences;
+        return new ShareUtil(context).GetStatus("Login");
     }
 
     public static void LoginOK(Context context){

@@ -32,21 +32,16 @@ public class ShareUtil {
     }
 
     public boolean GetStatus(String name){
-        boolean content = sp.getBoolean(name,false);
-
-        return content;
+        return sp.getBoolean(name,false);
     }
 
 
     public String GetContent(String name){
-        String content = sp.getString(name,null);
-
-        return content;
+        return sp.getString(name,null);
     }
 
     public int GetIntContent(String name){
-        int content = sp.getInt(name,1);
-        return content;
+        return sp.getInt(name,1);
     }
 
     public void RemoveContent(String name){
@@ -66,8 +61,7 @@ public class ShareUtil {
         if (values.length() == 0) {
             return new String[0];
         }
-        String[] array = values.split(regularEx);
-        return array;
+        return values.split(regularEx);
     }
 
     public void setContentArray(String key,String[] values){
