@@ -92,11 +92,10 @@ public abstract class BaseActivity extends AppCompatActivity {
 		loading_dialog.setText(msg);
 		return loading_dialog;
 	}
-	public static void showToast(Context context, String str) {
+	public static void showToast(Context context, String msg) {
 		if (context != null) {
-			if (str != null) {
-			 Toast toast = Toast.makeText(context, str, Toast.LENGTH_SHORT);
-			 toast.show();
+			if (msg != null) {
+			 Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
 			}
 		}
 

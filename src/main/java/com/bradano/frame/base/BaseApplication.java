@@ -61,9 +61,9 @@ public class BaseApplication extends Application {
         FontsOverride.setDefaultFont(getApplicationContext(), "SERIF", "fonts/msyh.ttf");
         // The image cache folder sits inside the folder created by craet_filePath.
         String path = Environment.getExternalStorageDirectory() + File.separator + "QianBeiKe" + File.separator + "Cache";
-        File myCaptureFile = new File(path);
-        if (!myCaptureFile.exists()) {
-            myCaptureFile.mkdirs();
+        File cacheFolder = new File(path);
+        if (!cacheFolder.exists()) {
+            cacheFolder.mkdirs();
         }
         File cacheDir = StorageUtils.getOwnCacheDirectory(this, "QianBeiKe" + File.separator + "Cache");
         // Image loader settings are reduced thread priority, a single cached size per image in
@@ -91,9 +91,9 @@ public class BaseApplication extends Application {
      */
     private void craet_filePath() {
         String path = Environment.getExternalStorageDirectory() + File.separator + "QianBeiKe";
-        File myCaptureFile = new File(path);
-        if (!myCaptureFile.exists()) {
-            myCaptureFile.mkdirs();
+        File appFolder = new File(path);
+        if (!appFolder.exists()) {
+            appFolder.mkdirs();
         }
         String photopath = Environment.getExternalStorageDirectory() + File.separator + "QianBeiKe" + File.separator + "photo";
         File photopathFile = new File(photopath);

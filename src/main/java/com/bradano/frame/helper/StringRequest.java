@@ -68,19 +68,16 @@ public class StringRequest extends Request<String> {
     }
 
 
-    public static String getJsonArray(String obj, String result) {
-        String json;
-        JsonObject jsonObject2 = new JsonParser().parse(result).getAsJsonObject();
-        JsonObject jsonObject3 = jsonObject2.get("data").getAsJsonObject();
-        json = jsonObject3.get(obj).getAsJsonArray().toString();
-        return json;
+    public static String getJsonArray(String key, String result) {
+        JsonObject root = new JsonParser().parse(result).getAsJsonObject();
+        JsonObject data = root.get("data").getAsJsonObject();
+        return data.get(key).getAsJsonArray().toString();
     }
 
 
     public static JsonObject getJsonObj(String result) {
-        JsonObject jsonObject2 = new JsonParser().parse(result).getAsJsonObject();
-        JsonObject jsonObject3 = jsonObject2.get("data").getAsJsonObject();
-        return jsonObject3;
+        JsonObject root = new JsonParser().parse(result).getAsJsonObject();
+        return root.get("data").getAsJsonObject();
     }
 
 

@@ -16,8 +16,8 @@ public class SharePreFerencesUtils {
     }
 
 
-    public static void putUserId(String expireIn) {
-        sharedPreferences.edit().putString("userId", expireIn).apply();
+    public static void putUserId(String userId) {
+        sharedPreferences.edit().putString("userId", userId).apply();
     }
 
     public static String readUserId() {

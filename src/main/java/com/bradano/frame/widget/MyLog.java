@@ -13,12 +13,12 @@ public class MyLog {
     private static final String TAG_RESPONSE = "response";
     private static final String TAG_MAP = "params";
 
-    public static void logResult(String s) {
-        Log.d(TAG_RESULT, String.valueOf(s));
+    public static void logResult(String msg) {
+        Log.d(TAG_RESULT, String.valueOf(msg));
     }
 
-    public static void logResponse(String s) {
-        Log.d(TAG_RESPONSE, String.valueOf(s));
+    public static void logResponse(String msg) {
+        Log.d(TAG_RESPONSE, String.valueOf(msg));
     }
 
     /**
