@@ -230,15 +230,15 @@ public class ImageUtil {
     }
 
     /**
-     * Loads at exactly with×height, with no transform. Only url is checked for null.
+     * Loads at exactly width×height, with no transform. Only url is checked for null.
      */
-    public static void loadImage(String url, ImageView imageView, boolean isHead, int with, int height) {
+    public static void loadImage(String url, ImageView imageView, boolean isHead, int width, int height) {
         if(url!=null){
             if(Util.isOnMainThread()) {
                 Glide.with(BaseApplication.getInstance())
                         .load(url.contains("http")?url:"http://shop.example/"+url)
                         .dontAnimate()
-                        .override(with,height)
+                        .override(width,height)
                         .placeholder(isHead?R.mipmap.ic_user_head:R.mipmap.ic_default_img)
                         .error(isHead?R.mipmap.ic_user_head:R.mipmap.ic_default_img)
                         .into(imageView);

@@ -137,7 +137,7 @@ public class PhotoUtils {
 	 * activity was started; the result then arrives as INTENT_CROP.
 	 */
 	private boolean corp(Activity activity, Uri uri) {
-		boolean isCorp = false;
+		boolean cropStarted = false;
 		// 图片裁剪
 		Intent intent = new Intent("com.android.camera.action.CROP");
 		intent.setDataAndType(uri, "image/*");
@@ -148,17 +148,16 @@ public class PhotoUtils {
 		intent.putExtra("outputY", 200);
 		intent.putExtra("return-data", false);
 		intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
-		Uri cropuri = buildUri(activity);
-		intent.putExtra(MediaStore.EXTRA_OUTPUT, cropuri);
+		intent.putExtra(MediaStore.EXTRA_OUTPUT, buildUri(activity));
 		if (isIntentAvailable(activity, intent)) {
 			try {
 				activity.startActivityForResult(intent, INTENT_CROP);
-				isCorp = true;
+				cropStarted = true;
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
-		return isCorp;
+		return cropStarted;
 	}
 
 	public void onActivityResult(Activity activity, int requestCode,
@@ -187,14 +186,13 @@ public class PhotoUtils {
 				if (file.exists()) {
 					if (isCorp) {
 						// 是否要裁剪
-						boolean isCorp = corp(activity, buildUri(activity));
-						if (isCorp) {
+						boolean cropStarted = corp(activity, buildUri(activity));
+						if (cropStarted) {
 							break;
 						}
 					} else {
-						Uri tempUri = buildUri(activity);
 						try {
-							onPhotoResultListener.onPhotoResult(tempUri);
+							onPhotoResultListener.onPhotoResult(buildUri(activity));
 							break;
 						} catch (IOException e) {
 							e.printStackTrace();
@@ -211,8 +209,8 @@ public class PhotoUtils {
 
 					if (isCorp) {
 						// 是否要裁剪
-						boolean isCorp = corp(activity, uri);
-						if (isCorp) {
+						boolean cropStarted = corp(activity, uri);
+						if (cropStarted) {
 							break;
 						}
 					} else {

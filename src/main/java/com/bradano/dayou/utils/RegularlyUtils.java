@@ -162,11 +162,11 @@ public class  RegularlyUtils {
     /**
      * Same check as the EditText version, for fields shown as a TextView.
      */
-    public RegularlyUtils isNull(TextView tvitText,String toast) {
+    public RegularlyUtils isNull(TextView textView,String toast) {
         if (!isPass){
             return this;
         }
-        String trim = tvitText.getText().toString().trim();
+        String trim = textView.getText().toString().trim();
         if (TextUtils.isEmpty(trim)){
             Utils.showToast(context,toast);
             isPass = false;

@@ -24,7 +24,7 @@ public class UpdateManager {
      * Lazily created and unsynchronized. The first caller's context is kept, and later contexts
      * passed to getInstance are ignored.
      */
-    private static UpdateManager updaManager;
+    private static UpdateManager instance;
     private Context context;
 
     public TMSelfUpdateSDK sdk;
@@ -45,10 +45,10 @@ public class UpdateManager {
     }
 
     public static UpdateManager getInstance(Context context){
-        if(updaManager == null){
-            updaManager = new UpdateManager(context);
+        if(instance == null){
+            instance = new UpdateManager(context);
         }
-        return updaManager;
+        return instance;
     }
 
     //Activity生命周期方法
@@ -57,11 +57,11 @@ public class UpdateManager {
     }
 
     public void onDestroy(){
-        // Unregisters the same listener instance that was passed at init. Clearing updaManager
+        // Unregisters the same listener instance that was passed at init. Clearing instance
         // makes the next getInstance build a new instance and initialize the SDK again.
         sdk.destroySelfUpdateSDK(selfupdateListener);
         mCheckListener = null;
-        updaManager = null;
+        instance = null;
     }
 
 
