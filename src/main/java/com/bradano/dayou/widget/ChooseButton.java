@@ -98,10 +98,10 @@ public class ChooseButton extends ImageView implements View.OnClickListener {
 
     /**
      *
-     * @param b true为选中图片，false为默认图片
+     * @param choose true为选中图片，false为默认图片
      */
-    private void setType(boolean b) {
-        if(b){
+    private void setType(boolean choose) {
+        if(choose){
             setImageResource(chooseImage);
         }else{
             setImageResource(defaultImage);

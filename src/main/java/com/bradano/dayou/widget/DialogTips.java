@@ -136,15 +136,15 @@ public class DialogTips {
 		dialog.setCanceledOnTouchOutside(true);
 		dialog.setCancelable(false);
 		dialog.setContentView(layout);
-		WindowManager m = ((Activity) ctx).getWindowManager();
-		Display d = m.getDefaultDisplay();
-		WindowManager.LayoutParams p = dialog.getWindow().getAttributes();
-		int width = (int) (d.getWidth() * 0.8);
-		p.width = width;
+		WindowManager windowManager = ((Activity) ctx).getWindowManager();
+		Display display = windowManager.getDefaultDisplay();
+		WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
+		int width = (int) (display.getWidth() * 0.8);
+		params.width = width;
 		// Integer division happens before the multiply. For example, a 1080 px screen gives width
 		// 864, then 864/100 = 8, and height 720.
-		p.height = (width / 100)*90;
-		dialog.getWindow().setAttributes(p);
+		params.height = (width / 100)*90;
+		dialog.getWindow().setAttributes(params);
 		dialog.show();
 	}
 
@@ -152,7 +152,7 @@ public class DialogTips {
 		iv_delete = (ImageView) dialog.findViewById(R.id.iv_delete);
 		tv_first_pager = (TextView) dialog.findViewById(R.id.tv_first_pager);
 		tv_perfect_msg = (TextView) dialog.findViewById(R.id.tv_perfect_msg);
-		view_line = (View) dialog.findViewById(R.id.view_line);
+		view_line = dialog.findViewById(R.id.view_line);
 		linear_button = (LinearLayout) dialog.findViewById(R.id.linear_button);
 		tv_title = (TextView) dialog.findViewById(R.id.tv_title);
 		tv_content = (TextView) dialog.findViewById(R.id.tv_content);

@@ -35,7 +35,7 @@ public class ImagePagerView extends RelativeLayout {
 	private SwipeRefreshLayout swipeRefreshLayout;
 	private ItemClick itemClick;
 	private MyTimer myTimer;
-	private ChooseButton[] radioGroup;
+	private ChooseButton[] dots;
 	private LinearLayout linear_point;
 	private int current;
 
@@ -66,11 +66,11 @@ public class ImagePagerView extends RelativeLayout {
 	/**
 	 * Null or empty data returns at once and leaves the previous pages and dots in place.
 	 */
-	public void setData(List<String> data, int drawable, int with, int height) {
+	public void setData(List<String> data, int drawable, int width, int height) {
 		if (data != null && data.size() != 0) {
 			url = data;
-			// One dot per URL, and radioGroup indexes match url indexes.
-			radioGroup = new ChooseButton[url.size()];
+			// One dot per URL, and dot indexes match url indexes.
+			dots = new ChooseButton[url.size()];
 			List<ImageView> image = new ArrayList<>();
 
 			linear_point.removeAllViews();
@@ -79,18 +79,18 @@ public class ImagePagerView extends RelativeLayout {
 			int count = url.size() == 2 ? 4 : url.size();
 			for (int i = 0; i < count; i++) {
 				if (i < url.size()) {
-					ChooseButton radioButton = new ChooseButton(context);
+					ChooseButton dot = new ChooseButton(context);
 					RadioGroup.LayoutParams layoutParams =
 							new RadioGroup.LayoutParams(20,20);
 					layoutParams.setMargins(5, 5, 5, 5);
-					radioButton.setLayoutParams(layoutParams);
+					dot.setLayoutParams(layoutParams);
 					if (drawable == 0){
-						radioButton.setImg(R.mipmap.slide_view_01, R.mipmap.slide_view_02);
+						dot.setImg(R.mipmap.slide_view_01, R.mipmap.slide_view_02);
 					} else {
-						radioButton.setImg(R.mipmap.slide_view_01, R.mipmap.slide_view_02);
+						dot.setImg(R.mipmap.slide_view_01, R.mipmap.slide_view_02);
 					}
-					linear_point.addView(radioButton);
-					radioGroup[i] = radioButton;
+					linear_point.addView(dot);
+					dots[i] = dot;
 				}
 
 				ImageView imageView = new ImageView(context);
@@ -104,7 +104,7 @@ public class ImagePagerView extends RelativeLayout {
 
 
 			viewPager.setAdapter(new IndexImagePagerAdapter(context, image));
-			radioGroup[0].setChoose(true);
+			dots[0].setChoose(true);
 			// Turns pull-to-refresh off while the pager is dragged and back on at release or
 			// cancel, so horizontal swipes are not taken as refresh. Returning false lets the
 			// pager still handle the touch.
@@ -148,11 +148,11 @@ public class ImagePagerView extends RelativeLayout {
 					@Override
 					public void onPageSelected(int position) {
 						for (int i = 0; i < url.size(); i++) {
-							radioGroup[i].setChoose(false);
+							dots[i].setChoose(false);
 						}
 						// Positions run toward Integer.MAX_VALUE, so they are reduced modulo the
 						// image count. For example, position 7 with 3 images selects dot 1.
-						radioGroup[position % url.size()].setChoose(true);
+						dots[position % url.size()].setChoose(true);
 						current = position;
 					}
 				});

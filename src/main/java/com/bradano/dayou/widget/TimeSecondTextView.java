@@ -73,14 +73,14 @@ public class TimeSecondTextView extends TextView {
     };
 
     /**
-     * @param mT 毫秒
+     * @param endTime 毫秒
      */
     @SuppressLint("NewApi")
-    public void setTimes(long mT) {
+    public void setTimes(long endTime) {
         Date date = new Date();
-        long t2 = date.getTime();
-        // mT is an absolute end time in epoch milliseconds, and Time holds the remaining span.
-        Time=mT - t2;
+        long now = date.getTime();
+        // endTime is an absolute end time in epoch milliseconds, and Time holds the remaining span.
+        Time=endTime - now;
         if(Time>0)
         {
 

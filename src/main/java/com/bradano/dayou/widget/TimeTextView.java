@@ -78,11 +78,11 @@ public class TimeTextView extends TextView {
 
 
     @SuppressLint("NewApi")
-    public void setTimes(long mT) {
+    public void setTimes(long endTime) {
         Date date = new Date();
         long now = date.getTime();
-        // mT is an absolute time in milliseconds, so Time becomes the remaining duration.
-        Time = mT - now;
+        // endTime is an absolute time in milliseconds, so Time becomes the remaining duration.
+        Time = endTime - now;
         if (Time > 0) {
             // Clears any queued tick first, so repeated calls never run two chains that would each
             // subtract 1000 per second.
