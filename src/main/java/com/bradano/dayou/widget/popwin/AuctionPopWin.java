@@ -162,7 +162,7 @@ public class AuctionPopWin extends PublicPopupWindow {
 
 
     public interface CallAuctionWin {
-        void callAuction(String prize);
+        void callAuction(String price);
 
         void callArticle();
 

@@ -62,7 +62,7 @@ public class ChooseStatePopupWindow extends PublicPopupWindow {
      */
     public void setData(Map<String, String> params) {
         ((BaseActivity) context).onDialogStart();
-        HttpUtil.RequestGet("http://api.example/ecsapi/region.php", params, ((BaseActivity) context).getClass().getSimpleName(), new HttpUtil.GetResultListner() {
+        HttpUtil.RequestGet("http://api.example/ecsapi/region.php", params, context.getClass().getSimpleName(), new HttpUtil.GetResultListner() {
             @Override
             public void Result(String result) {
                 Address address = new ParseData<Address>(context, Address.class, result).getData();
@@ -86,6 +86,6 @@ public class ChooseStatePopupWindow extends PublicPopupWindow {
 
 
     public interface ItemClick {
-        void clikItem(String str, String id);
+        void clikItem(String name, String id);
     }
 }

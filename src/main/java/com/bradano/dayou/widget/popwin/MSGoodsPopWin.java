@@ -22,7 +22,7 @@ public class MSGoodsPopWin extends PublicPopupWindow implements View.OnClickList
     TextView title, tv_total_price, tv_count, tv_commit;
     ImageView popuDelete;
     CountSelectView countSelectView;
-    CallMSGoodsPopWin callRaisePopWin;
+    CallMSGoodsPopWin callMSGoodsPopWin;
     GoodsDetail goodsDetail;
 
 
@@ -38,7 +38,7 @@ public class MSGoodsPopWin extends PublicPopupWindow implements View.OnClickList
     public MSGoodsPopWin(Context context, GoodsDetail goodsDetail) {
         super(context, R.layout.activity_raise_popu, true);
         // The context must implement CallMSGoodsPopWin, or this cast throws ClassCastException.
-        this.callRaisePopWin = (CallMSGoodsPopWin) context;
+        this.callMSGoodsPopWin = (CallMSGoodsPopWin) context;
         this.goodsDetail = goodsDetail;
         // init reads goodsDetail and binds the views, so it has to run after the assignment above
         // and before setListener.
@@ -53,12 +53,12 @@ public class MSGoodsPopWin extends PublicPopupWindow implements View.OnClickList
         countSelectView.setOnTextChange(new CountSelectView.OnTextChange() {
             @Override
             public void textChange(int count, TextView tv) {
-                String shop_price = goodsDetail.getPromote_price();
-                String price = shop_price;
+                String promote_price = goodsDetail.getPromote_price();
+                String price = promote_price;
                 // The total is count times the promote price with "¥" stripped. Example: "¥12.5"
                 // and count 3 show "¥37.5".
-                if (shop_price.contains("¥"))
-                    price = shop_price.replaceAll("¥", "");
+                if (promote_price.contains("¥"))
+                    price = promote_price.replaceAll("¥", "");
                 tv_total_price.setText(Utils.getMoney(new BigDecimal(price).multiply(new BigDecimal(count)).toPlainString()));
             }
         });
@@ -89,7 +89,7 @@ public class MSGoodsPopWin extends PublicPopupWindow implements View.OnClickList
             dismiss();
         } else if (v.getId() == R.id.tv_commit) {
             String count = countSelectView.getCurrentCount();
-            callRaisePopWin.callMSGoodsPopWin(count, type);
+            callMSGoodsPopWin.callMSGoodsPopWin(count, type);
             dismiss();
         }
 

@@ -21,7 +21,7 @@ public class PicChoosePopupWindow extends PublicPopupWindow implements View.OnCl
     String[] permissions = new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_EXTERNAL_STORAGE};
 
-    TextView tv_man, tv_woman;
+    TextView tv_camera, tv_image;
     private PhotoUtils photoUtils;
     public int CODE = 11;
 
@@ -30,17 +30,17 @@ public class PicChoosePopupWindow extends PublicPopupWindow implements View.OnCl
         super(context, R.layout.popwindow_choose_img);
         this.context = context;
         this.photoUtils = photoUtils;
-        initGender();
+        initView();
     }
 
 
-    private void initGender() {
-        // tv_man is bound to the camera entry and tv_woman to the gallery entry.
-        tv_man = (TextView) view.findViewById(R.id.tv_camera);
-        tv_woman = (TextView) view.findViewById(R.id.tv_image);
-        tv_man.setOnClickListener(this);
+    private void initView() {
+        // tv_camera is bound to the camera entry and tv_image to the gallery entry.
+        tv_camera = (TextView) view.findViewById(R.id.tv_camera);
+        tv_image = (TextView) view.findViewById(R.id.tv_image);
+        tv_camera.setOnClickListener(this);
         setAnimationStyle(R.style.AnimationChooseImage);
-        tv_woman.setOnClickListener(this);
+        tv_image.setOnClickListener(this);
     }
 
     @Override

@@ -73,8 +73,7 @@ public class RaiseGoodsPopWin extends PublicPopupWindow implements View.OnClickL
         // The thumb is a relative path joined to the shop base URL. No image is loaded when it is
         // empty.
         if (!TextUtils.isEmpty(group_buy.getGoods_thumb())) {
-          String url=  group_buy.getGoods_thumb() ;
-            ImageUtil.loadImage("http://shop.example/" + url, popuImg,
+            ImageUtil.loadImage("http://shop.example/" + group_buy.getGoods_thumb(), popuImg,
                     false, 300, 300);
         }
         title.setText(group_buy.getAct_name());

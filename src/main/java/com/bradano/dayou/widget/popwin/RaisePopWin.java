@@ -75,8 +75,7 @@ public class RaisePopWin extends PublicPopupWindow implements View.OnClickListen
         countSelectView = (CountSelectView) view.findViewById(R.id.countselectview);
 
         // The thumb URL is used exactly as returned, with no base prefix.
-        String url = goodsDetail.getGoods_thumb();
-        ImageUtil.loadImage(url, popuImg,
+        ImageUtil.loadImage(goodsDetail.getGoods_thumb(), popuImg,
                 false, 300, 300);
         title.setText(goodsDetail.getGoods_name());
         countSelectView.setStartCount(1);
