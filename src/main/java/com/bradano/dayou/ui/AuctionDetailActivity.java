@@ -153,8 +153,6 @@ public class AuctionDetailActivity extends BaseActivity implements AuctionDetail
     }
 
     public void onclick(View v) {
-        Intent intent = null;
-        boolean goHere = false;
         switch (v.getId()) {
             case R.id.back:
                 finish();
@@ -169,7 +167,6 @@ public class AuctionDetailActivity extends BaseActivity implements AuctionDetail
                 auction();
                 break;
         }
-        if (goHere) startActivity(intent);
 
     }
 

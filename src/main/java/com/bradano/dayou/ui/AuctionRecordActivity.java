@@ -65,11 +65,11 @@ public class AuctionRecordActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void init() {
-        back = (ImageView) findViewById(R.id.back);
+        back = findViewById(R.id.back);
         back.setOnClickListener(this);
-        listView = (PullToRefreshListView) findViewById(R.id.listView);
+        listView = findViewById(R.id.listView);
         listView.setOnClickListener(this);
-        tv_record = (TextView) findViewById(R.id.record);
+        tv_record = findViewById(R.id.record);
         tv_record.setOnClickListener(this);
         // BOTH enables pull-down and pull-up, which the refresh listener relies on.
         listView.setMode(PullToRefreshBase.Mode.BOTH);

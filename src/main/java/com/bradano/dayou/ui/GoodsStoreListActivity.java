@@ -40,14 +40,14 @@ public class GoodsStoreListActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void init() {
-        tv_title = (TextView) findViewById(R.id.tv_title);
+        tv_title = findViewById(R.id.tv_title);
         // Without a "title" extra, the layout's own title text stays.
         if (!TextUtils.isEmpty(title)){
             tv_title.setText(title);
         }
-        back = (ImageView) findViewById(R.id.back);
+        back = findViewById(R.id.back);
         back.setOnClickListener(this);
-        listView = (PullToRefreshListView) findViewById(R.id.listView);
+        listView = findViewById(R.id.listView);
         listView.setMode(PullToRefreshBase.Mode.BOTH);
         // Pull-down reloads page 1, pull-up asks for the next page; callGoodsStoreClose then closes the indicator.
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
