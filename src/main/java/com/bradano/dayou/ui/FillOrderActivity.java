@@ -274,13 +274,13 @@ public class FillOrderActivity extends BaseActivity implements FillOrderModel.Ca
         if (requestCode == REQUEST_CODE) {
             // Result 9999 carries an address bean and 55555 a bonus bean, both under "data". Any
             // other result leaves the form unchanged.
-            if (resultCode == 9999) {
+            if (resultCode == ReceiveAddressActivity.RESULT_CODE) {
                 AddressList.ConsigneeListBean addressdata = (AddressList.ConsigneeListBean) data.getSerializableExtra("data");
                 address_id = addressdata.getAddress_id();
                 tv_name.setText(addressdata.getConsignee());
                 tv_number.setText(addressdata.getMobile());
                 tv_address.setText(addressdata.getProvince_name() + addressdata.getCity_name() + addressdata.getDistrict_name() + addressdata.getAddress());
-            } else if (resultCode == 55555) {
+            } else if (resultCode == MyHongBaoActivity.RED_PACKAGE_RESULT_CODE) {
                 FillOrder.BonusList bean = (FillOrder.BonusList) data.getSerializableExtra("data");
                 bonus = bean.getBonus_id();
             }
