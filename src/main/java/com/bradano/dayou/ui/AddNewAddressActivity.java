@@ -97,7 +97,7 @@ public class AddNewAddressActivity extends BaseActivity implements
             case R.id.tv_save:
                 // The checks are chained in field order, and the request is sent only when
                 // isPass() returns true.
-                boolean yanzheng = new RegularlyUtils(AddNewAddressActivity.this)
+                boolean pass = new RegularlyUtils(AddNewAddressActivity.this)
                         .isNull(et_name, getResources().getString(R.string.consign))
                         .isMobile(et_tel)
                         .isNull(tv_1, getResources().getString(R.string.noaddress1))
@@ -105,7 +105,7 @@ public class AddNewAddressActivity extends BaseActivity implements
                         .isNull(tv_3, getResources().getString(R.string.noaddress3))
                         .isNull(et_address, getResources().getString(R.string.noaddress_detail))
                         .isPass();
-                if (yanzheng) {
+                if (pass) {
                     // A null id is sent for a new address; when editing, the id of the address
                     // being edited is sent.
                     String address_id = null;

@@ -26,7 +26,7 @@ public class ChangePasswordActivity extends BaseActivity implements
     EditText edit_sure_password;
 
     @ViewInject(click = "onclick", id = R.id.back)
-    ImageView img_register_back;
+    ImageView back;
     @ViewInject(id = R.id.title)
     TextView title;
 

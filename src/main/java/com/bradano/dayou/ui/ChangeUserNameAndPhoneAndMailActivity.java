@@ -24,7 +24,7 @@ public class ChangeUserNameAndPhoneAndMailActivity extends BaseActivity implemen
     @ViewInject(id = R.id.et_code)
     EditText et_code;
     @ViewInject(click = "onclick", id = R.id.back)
-    ImageView img_register_back;
+    ImageView back;
     @ViewInject(id = R.id.title)
     TextView title;
     @ViewInject(id = R.id.tv_change)
@@ -136,21 +136,21 @@ public class ChangeUserNameAndPhoneAndMailActivity extends BaseActivity implemen
 
                         break;
                     case TYPE_EMAIL:
-                        boolean pass2 = new RegularlyUtils(context)
+                        boolean passEmail = new RegularlyUtils(context)
                                 .isNull(edit_change, getResources().getString(R.string.no_email))
                                 .checkEmail(edit_change)
                                 .isPass();
-                        if (pass2) {
+                        if (passEmail) {
                             // editMsg takes (name, email). Here the name slot is null; the
                             // username branch reverses this.
                             editProfileModel.editMsg(null,edit_change.getText().toString().trim());
                         }
                         break;
                     case TYPE_USE_NAME:
-                        boolean pass3 = new RegularlyUtils(context)
+                        boolean passName = new RegularlyUtils(context)
                                 .isNull(edit_change, getResources().getString(R.string.no_name))
                                 .isPass();
-                        if (pass3) {
+                        if (passName) {
                             editProfileModel.editMsg(edit_change.getText().toString().trim(),null);
                         }
                         break;

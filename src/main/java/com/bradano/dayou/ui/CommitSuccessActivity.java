@@ -51,20 +51,20 @@ public class CommitSuccessActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.linear_home:
-                Intent intent1 = new Intent();
+                Intent homeIntent = new Intent();
                 // Receivers of "com.bradano.user.changepage" get tab position 0. This screen is not
                 // finished in this branch.
-                intent1.putExtra("position", 0);
-                intent1.setAction("com.bradano.user.changepage");
-                sendBroadcast(intent1);
+                homeIntent.putExtra("position", 0);
+                homeIntent.setAction("com.bradano.user.changepage");
+                sendBroadcast(homeIntent);
                 startActivity(new Intent(context, MainActivity.class));
                 break;
             case R.id.linear_member:
-                Intent intent2 = new Intent();
+                Intent memberIntent = new Intent();
                 // Same broadcast with position 4, followed by bringing up MainActivity.
-                intent2.putExtra("position", 4);
-                intent2.setAction("com.bradano.user.changepage");
-                sendBroadcast(intent2);
+                memberIntent.putExtra("position", 4);
+                memberIntent.setAction("com.bradano.user.changepage");
+                sendBroadcast(memberIntent);
                 startActivity(new Intent(context, MainActivity.class));
                 break;
         }

@@ -24,7 +24,7 @@ public class ContentUsActivity extends BaseActivity implements
         ContentUsModle.CallContentUs
 {
     @ViewInject(click = "onclick", id = R.id.back)
-    ImageView img_register_back;
+    ImageView back;
     @ViewInject(id = R.id.title)
     TextView title;
     @ViewInject(id = R.id.listview)

@@ -116,11 +116,11 @@ public class GoodsDetailActivity extends BaseActivity implements GoodsDetailMode
 
         gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                // Position i indexes same_goods, so the grid adapter must list items in the same
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                // The position indexes same_goods, so the grid adapter must list items in the same
                 // order as that list.
                 Intent intent = new Intent(GoodsDetailActivity.this, GoodsDetailActivity.class);
-                intent.putExtra("goods_id", goodsDetailModel.same_goods.get(i).getGoods_id());
+                intent.putExtra("goods_id", goodsDetailModel.same_goods.get(position).getGoods_id());
                 startActivity(intent);
                 // Finishing here replaces the current detail page, so going back returns to the
                 // page that opened the first detail page instead of stepping through each visited

@@ -44,11 +44,11 @@ public class IndexAuctionAreaActivity extends BaseActivity implements IndexAucti
     private void setListener() {
         gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 Intent intent = new Intent(IndexAuctionAreaActivity.this, AuctionDetailActivity.class);
-                // Position i indexes auction_list. The item's act_id is passed to the detail page
+                // The position indexes auction_list. The item's act_id is passed to the detail page
                 // under the "id" key.
-                intent.putExtra("id", indexAuctionAreaModel.auction_list.get(i).getAct_id());
+                intent.putExtra("id", indexAuctionAreaModel.auction_list.get(position).getAct_id());
                 startActivity(intent);
             }
         });

@@ -90,12 +90,12 @@ public class LoginActivity extends BaseActivity implements LoginModel.CallLogin{
                 checkLogin();
                 break;
             case R.id.tv_forget_password:
-                Intent i = new Intent(LoginActivity.this, ResetPasswordActivity.class);
-                startActivity(i);
+                Intent resetIntent = new Intent(LoginActivity.this, ResetPasswordActivity.class);
+                startActivity(resetIntent);
                 break;
             case R.id.tv_register:
-                Intent j = new Intent(LoginActivity.this, RegisterActivity.class);
-                startActivity(j);
+                Intent registerIntent = new Intent(LoginActivity.this, RegisterActivity.class);
+                startActivity(registerIntent);
                 break;
             case R.id.login_wechat:
                 // type has to be set before the platform request, because umAuthListener reads it

@@ -29,7 +29,6 @@ import com.bradano.frame.util.Utils;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
-import java.text.SimpleDateFormat;
 import java.util.List;
 
 import net.tsz.afinal.annotation.view.ViewInject;
@@ -192,13 +191,13 @@ public class MSGoodsDetailActivity extends BaseActivity implements GoodsDetailMo
                 }
                 // The popup is built once with the detail known at that moment and reused on later
                 // taps.
-                if (null == raisePopWin) {
-                    raisePopWin = new MSGoodsPopWin(context, goodsDetailModel.goodsDetail);
+                if (null == msGoodsPopWin) {
+                    msGoodsPopWin = new MSGoodsPopWin(context, goodsDetailModel.goodsDetail);
                 }
                 // Type "1" is set again on every open. callBuySuccess reads it back: "2" refreshes
                 // the cart count, and anything else goes on to the order form.
-                raisePopWin.setType("1");
-                raisePopWin.showAtLocation((View) findViewById(R.id.linear), Gravity.BOTTOM, 0, 0);
+                msGoodsPopWin.setType("1");
+                msGoodsPopWin.showAtLocation((View) findViewById(R.id.linear), Gravity.BOTTOM, 0, 0);
                 break;
         }
         if (intent != null) {
@@ -235,7 +234,6 @@ public class MSGoodsDetailActivity extends BaseActivity implements GoodsDetailMo
                 long start_date = Long.parseLong(start_time);
                 long end_date = Long.parseLong(end_time);
                 long time = System.currentTimeMillis();
-                new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 // There are three states. Before the start the button reads "我要秒杀" with no
                 // countdown. After the end it reads "已秒杀", which blocks buying. In between, the
                 // timer counts down to end_date.
@@ -256,9 +254,9 @@ public class MSGoodsDetailActivity extends BaseActivity implements GoodsDetailMo
     }
 
     @Override
-    public void callGetGoodsDesc(String s) {
+    public void callGetGoodsDesc(String desc) {
         // The description arrives as a URL and is loaded into the web view, not rendered as HTML.
-        webView.loadUrl(s);
+        webView.loadUrl(desc);
     }
 
     @Override
@@ -268,11 +266,11 @@ public class MSGoodsDetailActivity extends BaseActivity implements GoodsDetailMo
         goodsDetailModel.getGoodsDetail(goods_id);
     }
 
-    MSGoodsPopWin raisePopWin;
+    MSGoodsPopWin msGoodsPopWin;
 
     @Override
     public void callBuySuccess(String rec_id) {
-        if (raisePopWin.getType().equals("2")) {
+        if (msGoodsPopWin.getType().equals("2")) {
             goodsDetailModel.getCartCount();
         } else {
             Intent intent = new Intent(this, FillOrderActivity.class);
@@ -282,7 +280,7 @@ public class MSGoodsDetailActivity extends BaseActivity implements GoodsDetailMo
     }
 
     @Override
-    public void callCartCount(String s) {
+    public void callCartCount(String count) {
 
     }
 

@@ -84,8 +84,8 @@ public class MSListGoodsActivity extends BaseActivity implements MSListModel.Cal
 //--------------------------------------接口回调---------------------------------------
 
     @Override
-    public void callAccountLog(MSGoodsListAdapter accountLogAdapter) {
-        listview.setAdapter(accountLogAdapter);
+    public void callAccountLog(MSGoodsListAdapter msGoodsListAdapter) {
+        listview.setAdapter(msGoodsListAdapter);
     }
 
     @Override

@@ -246,14 +246,14 @@ public class MainActivity extends BaseActivity {
     /**
      * Only 1 to 3 are handled, and any other value is ignored.
      */
-    public void chooseFragment(int i) {
-        if (i == 1) {
+    public void chooseFragment(int position) {
+        if (position == 1) {
             changBottom(1);
             switchContent(fragments.get(1));
-        } else if (i == 2) {
+        } else if (position == 2) {
             changBottom(2);
             switchContent(fragments.get(2));
-        } else if (i == 3) {
+        } else if (position == 3) {
             changBottom(3);
             switchContent(fragments.get(3));
         }
@@ -283,7 +283,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        boolean b;
+        boolean handled;
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             // Only the first key-down counts, so holding the key or its key-up does not trigger
             // the exit.
@@ -297,11 +297,11 @@ public class MainActivity extends BaseActivity {
                 }
             }
             // The back key is always consumed here, so the default back handling never sees it.
-            b = true;
+            handled = true;
         } else {
-            b = super.dispatchKeyEvent(event);
+            handled = super.dispatchKeyEvent(event);
         }
-        return b;
+        return handled;
     }
 
     @Override

@@ -27,7 +27,7 @@ public class MessageContentActivity extends BaseActivity implements MyMessageCon
     @ViewInject(id = R.id.title)
     TextView title;
     @ViewInject(click = "onclick", id = R.id.back)
-    ImageView img_register_back;
+    ImageView back;
 
     @ViewInject(id = R.id.tv_my_message_title)
     TextView tv_my_message_title;
@@ -93,14 +93,14 @@ public class MessageContentActivity extends BaseActivity implements MyMessageCon
     }
 
     @Override
-    public void callGetContent(MyMessageDetail fillOrder) {
-        tv_my_message_title.setText(fillOrder.getInfo().getTitle());
-        SimpleDateFormat formatter1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        if (!TextUtils.isEmpty(fillOrder.getInfo().getReceive_time())) {
+    public void callGetContent(MyMessageDetail messageDetail) {
+        tv_my_message_title.setText(messageDetail.getInfo().getTitle());
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        if (!TextUtils.isEmpty(messageDetail.getInfo().getReceive_time())) {
             // receive_time is in seconds; append "000" to get milliseconds
-            tv_my_message_month.setText(formatter1.format(new Date(Long.parseLong(fillOrder.getInfo().getReceive_time() + "000"))));
+            tv_my_message_month.setText(formatter.format(new Date(Long.parseLong(messageDetail.getInfo().getReceive_time() + "000"))));
         }
-        tv_message_content.setText(fillOrder.getInfo().getMessage());
+        tv_message_content.setText(messageDetail.getInfo().getMessage());
     }
 
     @Override
