@@ -31,7 +31,7 @@ public class MyHongBaoActivity extends BaseActivity implements RedPackageModel.C
     @ViewInject(id = R.id.title)
     TextView title;
     @ViewInject(click = "onclick", id = R.id.back)
-    ImageView img_register_back;
+    ImageView back;
     @ViewInject(id = R.id.listview)
     PullToRefreshListView listView;
     RedPackageModel redPackageModel;

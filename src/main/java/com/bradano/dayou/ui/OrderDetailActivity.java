@@ -84,10 +84,10 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailMode
             // that does not succeed.
             switch (msg.what) {
                 case 9000:
-                    Intent intent1 = new Intent();
+                    Intent intent = new Intent();
                     // Order lists listening for this action reload before this screen closes.
-                    intent1.setAction("com.bradano.user.refreshorder");
-                    context.sendBroadcast(intent1);
+                    intent.setAction("com.bradano.user.refreshorder");
+                    context.sendBroadcast(intent);
                     finish();
                     break;
             }
@@ -217,9 +217,9 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailMode
     @Override
     public void callOrderCancel() {
         // This is the same refresh broadcast sent after a successful Alipay payment.
-        Intent intent1 = new Intent();
-        intent1.setAction("com.bradano.user.refreshorder");
-        context.sendBroadcast(intent1);
+        Intent intent = new Intent();
+        intent.setAction("com.bradano.user.refreshorder");
+        context.sendBroadcast(intent);
         finish();
     }
 }

@@ -93,9 +93,9 @@ public class PersonIofoActivity extends BaseActivity implements PerSonInfoModel.
             title.setText("个人资料");
             perSonInfoModel.getUserInfo();
             // Tells other screens listening for this action to reload user info as well.
-            Intent intent1 = new Intent();
-            intent1.setAction("com.bradano.user.refresh");
-            context.sendBroadcast(intent1);
+            Intent intent = new Intent();
+            intent.setAction("com.bradano.user.refresh");
+            context.sendBroadcast(intent);
         }
 
     }
@@ -191,9 +191,9 @@ public class PersonIofoActivity extends BaseActivity implements PerSonInfoModel.
         super.onActivityResult(requestCode, resultCode, data);
         // request codes used by PhotoUtils
         switch (requestCode) {
-            case 2:
-            case 3:
-            case 4:
+            case PhotoUtils.INTENT_CROP:
+            case PhotoUtils.INTENT_TAKE:
+            case PhotoUtils.INTENT_SELECT:
                 photoUtils.onActivityResult((Activity) context, requestCode, resultCode, data);
                 break;
         }
@@ -203,9 +203,9 @@ public class PersonIofoActivity extends BaseActivity implements PerSonInfoModel.
     public void callUpdateImg() {
         // This activity's own receiver also gets this broadcast and reloads the profile, so the
         // new head image is shown.
-        Intent intent1 = new Intent();
-        intent1.setAction("com.bradano.user.refresh");
-        context.sendBroadcast(intent1);
+        Intent intent = new Intent();
+        intent.setAction("com.bradano.user.refresh");
+        context.sendBroadcast(intent);
     }
 
     @Override

@@ -80,10 +80,10 @@ public class ReceiveAddressActivity extends BaseActivity implements ReceiveAddre
     private void setListener() {
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, final int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, final int position, long id) {
                 if (isChoose) {
                     Intent intent = new Intent();
-                    intent.putExtra("data", receiveModel.consignee_list.get(i));
+                    intent.putExtra("data", receiveModel.consignee_list.get(position));
                     setResult(RESULT_CODE, intent);
                     finish();
                 } else {
@@ -91,12 +91,12 @@ public class ReceiveAddressActivity extends BaseActivity implements ReceiveAddre
                         new DialogTips(context, "提示", "是否设置为默认地址？", new DialogTips.OnClickYes() {
                             @Override
                             public void onClickYes() {
-                                receiveModel.setDefault(receiveModel.consignee_list.get(i).getAddress_id());
+                                receiveModel.setDefault(receiveModel.consignee_list.get(position).getAddress_id());
                             }
                         }, null);
                     } else {
                         Intent intent = new Intent(context, AddNewAddressActivity.class);
-                        intent.putExtra("address", receiveModel.consignee_list.get(i));
+                        intent.putExtra("address", receiveModel.consignee_list.get(position));
                         startActivityForResult(intent, 1111);
                         tv_right.setText("编辑");
                     }
@@ -105,14 +105,14 @@ public class ReceiveAddressActivity extends BaseActivity implements ReceiveAddre
         });
         listview.setOnMenuItemClickListener(new SwipeMenuListView.OnMenuItemClickListener() {
             @Override
-            public boolean onMenuItemClick(final int i, SwipeMenu menu, int index) {
+            public boolean onMenuItemClick(final int position, SwipeMenu menu, int index) {
                 switch (index) {
                     case 0:
                         Utils.showToast(context, "删除");
                         new DialogTips(context, "提示", "是否删除该地址？", new DialogTips.OnClickYes() {
                             @Override
                             public void onClickYes() {
-                                receiveModel.deleteAddress(receiveModel.consignee_list.get(i).getAddress_id());
+                                receiveModel.deleteAddress(receiveModel.consignee_list.get(position).getAddress_id());
                             }
                         }, null);
                         break;

@@ -71,8 +71,7 @@ public class ResetPwdActivity extends BaseActivity implements ResetPwdModel.Call
                 .checkPs(edit_password, edit_sure_password)
                 .isPass();
         if (pass){
-            String ps1 = edit_password.getText().toString().trim();
-            resetPwdModel.reSetPS(ps1, phone, code);
+            resetPwdModel.reSetPS(edit_password.getText().toString().trim(), phone, code);
         }
     }
 

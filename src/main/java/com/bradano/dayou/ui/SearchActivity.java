@@ -68,7 +68,7 @@ public class SearchActivity extends BaseActivity implements SearchModel.CallSeac
         edit_search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                boolean flag = false;
+                boolean handled = false;
                 // Only the keyboard's search action starts a query and returns true to consume it.
                 // Every other action returns false so the default handling still runs.
                 if(actionId == EditorInfo.IME_ACTION_SEARCH){
@@ -77,20 +77,20 @@ public class SearchActivity extends BaseActivity implements SearchModel.CallSeac
                     searchModel.keywords = edit_search.getText().toString().trim();
                     searchModel.pagerCount = -1;
                     searchModel.getGoods();
-                    flag = true;
+                    handled = true;
                 }
-                return flag;
+                return handled;
             }
         });
 
         edit_search.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // When the box is emptied, the old results are cleared in place and the adapter is
                 // notified, so they are not shown again the next time the grid appears. Both null
                 // checks cover the case where no search has run yet.
@@ -136,11 +136,11 @@ public class SearchActivity extends BaseActivity implements SearchModel.CallSeac
         gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 Intent intent = new Intent(context, GoodsDetailActivity.class);
-                // Position i indexes goods_list directly, so the adapter must be backed by that
+                // The position indexes goods_list directly, so the adapter must be backed by that
                 // same list in the same order.
-                intent.putExtra("goods_id",searchModel.goods_list.get(i).getGoods_id());
+                intent.putExtra("goods_id",searchModel.goods_list.get(position).getGoods_id());
                 startActivity(intent);
             }
         });
@@ -184,29 +184,29 @@ public class SearchActivity extends BaseActivity implements SearchModel.CallSeac
     @Override
     public void callHotWords(final List<String> list) {
         for (int i = 0; i <list.size() ; i++) {
-            LinearLayout.LayoutParams mp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
-            TextView haha = new TextView(this);
+            TextView hotWordView = new TextView(this);
             // These margins, like the padding below, are in pixels, not dp.
-            mp.setMargins(10, 30, 10, 30);
-            haha.setTextColor(ContextCompat.getColor(this,R.color.red));
-            // The RelativeLayout copy keeps the margins set on mp.
-            haha.setLayoutParams(new RelativeLayout.LayoutParams(mp));
-            haha.setBackgroundResource(R.drawable.search_bg1);
-            haha.setText(list.get(i));
-            haha.setTextSize(16);
-            haha.setPadding(30, 20, 30, 20);
+            params.setMargins(10, 30, 10, 30);
+            hotWordView.setTextColor(ContextCompat.getColor(this,R.color.red));
+            // The RelativeLayout copy keeps the margins set on params.
+            hotWordView.setLayoutParams(new RelativeLayout.LayoutParams(params));
+            hotWordView.setBackgroundResource(R.drawable.search_bg1);
+            hotWordView.setText(list.get(i));
+            hotWordView.setTextSize(16);
+            hotWordView.setPadding(30, 20, 30, 20);
             // The anonymous listener needs a final copy of the index.
-            final int finalI = i;
-            haha.setOnClickListener(new View.OnClickListener() {
+            final int index = i;
+            hotWordView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Tapping a hot word only fills the box, which switches to the grid. It does
                     // not start a search.
-                    edit_search.setText(list.get(finalI));
+                    edit_search.setText(list.get(index));
                 }
             });
-            myFlowView.addView(haha);
+            myFlowView.addView(hotWordView);
         }
     }
 }

@@ -64,11 +64,11 @@ public class SecondActivity extends BaseActivity implements CustomModel.CallCust
         gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 Intent intent = new Intent(context, CustomGoodsDetailActivity.class);
-                // Position i is used as an index into goods_list, so the grid adapter must follow
+                // The position is used as an index into goods_list, so the grid adapter must follow
                 // that list's order.
-                intent.putExtra("goods_id",customModel.goods_list.get(i).getGoods_id());
+                intent.putExtra("goods_id",customModel.goods_list.get(position).getGoods_id());
                 startActivity(intent);
             }
         });
@@ -105,8 +105,8 @@ public class SecondActivity extends BaseActivity implements CustomModel.CallCust
     }
 
     @Override
-    public void callCostomList(CustomGoodsListAdapter indexGridViewAdapter) {
-        gridview.setAdapter(indexGridViewAdapter);
+    public void callCostomList(CustomGoodsListAdapter customGoodsListAdapter) {
+        gridview.setAdapter(customGoodsListAdapter);
     }
 
 

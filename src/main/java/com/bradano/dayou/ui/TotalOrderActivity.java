@@ -60,9 +60,9 @@ public class TotalOrderActivity extends BaseActivity{
         fragments.add(TotalFragment.getInstance("102"));
         fragments.add(TotalFragment.getInstance("104"));
 
-        String []mTitles = getResources().getStringArray(R.array.order_tabs);
+        String []titles = getResources().getStringArray(R.array.order_tabs);
 
-        viewPager.setAdapter(new FPagerAdapter(getSupportFragmentManager(),fragments,mTitles));
+        viewPager.setAdapter(new FPagerAdapter(getSupportFragmentManager(),fragments,titles));
         tablayout.setupWithViewPager(viewPager);
         // A missing, empty or unmatched type leaves the first tab selected.
         if(!TextUtils.isEmpty(type))
