@@ -74,44 +74,44 @@ public class RaiseGoodsDetailActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void init() {
-        relative_tool = (RelativeLayout) findViewById(R.id.relative_tool);
-        scrollview = (ScrollView) findViewById(R.id.scrollview);
-        picorvideoview = (PicOrVideoView) findViewById(R.id.picorvideoview);
-        progressbar = (ProgressBar) findViewById(R.id.progressbar);
-        tv_shop_price = (TextView) findViewById(R.id.tv_shop_price);
-        tv_rotio = (TextView) findViewById(R.id.tv_rotio);
-        webView = (WebView) findViewById(R.id.webView);
+        relative_tool = findViewById(R.id.relative_tool);
+        scrollview = findViewById(R.id.scrollview);
+        picorvideoview = findViewById(R.id.picorvideoview);
+        progressbar = findViewById(R.id.progressbar);
+        tv_shop_price = findViewById(R.id.tv_shop_price);
+        tv_rotio = findViewById(R.id.tv_rotio);
+        webView = findViewById(R.id.webView);
 
-        back = (ImageView) findViewById(R.id.back);
+        back = findViewById(R.id.back);
         back.setOnClickListener(this);
-        title = (TextView) findViewById(R.id.title);
-        share = (ImageView) findViewById(R.id.share);
+        title = findViewById(R.id.title);
+        share = findViewById(R.id.share);
         share.setOnClickListener(this);
 
-        itemTitle = (TextView) findViewById(R.id.item_title);
-        itemMoney = (TextView) findViewById(R.id.item_money);
-        tv = (TextView) findViewById(R.id.tv);
+        itemTitle = findViewById(R.id.item_title);
+        itemMoney = findViewById(R.id.item_money);
+        tv = findViewById(R.id.tv);
 
-        relative = (RelativeLayout) findViewById(R.id.relative);
+        relative = findViewById(R.id.relative);
 
-        tvRotio = (TextView) findViewById(R.id.tv_rotio);
-        linear = (LinearLayout) findViewById(R.id.linear);
-        collect = (ImageView) findViewById(R.id.collect);
-        support = (TextView) findViewById(R.id.support);
+        tvRotio = findViewById(R.id.tv_rotio);
+        linear = findViewById(R.id.linear);
+        collect = findViewById(R.id.collect);
+        support = findViewById(R.id.support);
         support.setOnClickListener(this);
 
-        activityRaiseGoodsDetatil = (LinearLayout) findViewById(R.id.activity_raise_goods_detatil);
-        back = (ImageView) findViewById(R.id.back);
+        activityRaiseGoodsDetatil = findViewById(R.id.activity_raise_goods_detatil);
+        back = findViewById(R.id.back);
         back.setOnClickListener(this);
-        title = (TextView) findViewById(R.id.title);
-        share = (ImageView) findViewById(R.id.share);
+        title = findViewById(R.id.title);
+        share = findViewById(R.id.share);
         share.setOnClickListener(this);
 
-        itemTitle = (TextView) findViewById(R.id.item_title);
-        itemMoney = (TextView) findViewById(R.id.item_money);
-        tvRotio = (TextView) findViewById(R.id.tv_rotio);
-        collect = (ImageView) findViewById(R.id.collect);
-        support = (TextView) findViewById(R.id.support);
+        itemTitle = findViewById(R.id.item_title);
+        itemMoney = findViewById(R.id.item_money);
+        tvRotio = findViewById(R.id.tv_rotio);
+        collect = findViewById(R.id.collect);
+        support = findViewById(R.id.support);
 
 
         title.setText("众筹商品详情");
