@@ -96,9 +96,9 @@ public class MallFragment extends BaseFragment implements MallModel.CallMall {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(getContext(), GoodsDetailActivity.class);
-                // The position indexes the model's mallGridView1Adapter, so this grid must display
+                // The position indexes the model's recomGoodsAdapter, so this grid must display
                 // that adapter.
-                intent.putExtra("goods_id", mallModel.mallGridView1Adapter.getItem(position).getGoods_id());
+                intent.putExtra("goods_id", mallModel.recomGoodsAdapter.getItem(position).getGoods_id());
                 startActivity(intent);
             }
         });

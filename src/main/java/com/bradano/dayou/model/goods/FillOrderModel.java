@@ -110,7 +110,7 @@ public class FillOrderModel extends BaseModel<FillOrderModel.CallFillOrder> {
     }
 
     public interface CallFillOrder {
-        void callGetGoodsList(OrderGoodsAdapter orderGoodsAdapter, FillOrder.ConsigneeListBean addess, PayItemAdapter adapter, FillOrder.TotalBean total);
+        void callGetGoodsList(OrderGoodsAdapter orderGoodsAdapter, FillOrder.ConsigneeListBean address, PayItemAdapter adapter, FillOrder.TotalBean total);
 
         void callEnterOrder();
     }

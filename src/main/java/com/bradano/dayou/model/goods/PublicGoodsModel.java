@@ -23,7 +23,7 @@ public class PublicGoodsModel {
     }
 
 
-    public void addCart(String goods_id, String number, boolean isOneStepBut, final CallResponse callResponse) {
+    public void addCart(String goods_id, String number, boolean isOneStepBuy, final CallResponse callResponse) {
         if (TextUtils.isEmpty(SharePreFerencesUtils.readUserId())) {
             context.startActivity(new Intent(context, LoginActivity.class));
         } else {
@@ -31,7 +31,7 @@ public class PublicGoodsModel {
             params.put("act", "addcart");
             params.put("goods_id", goods_id);
             params.put("user_id", SharePreFerencesUtils.readUserId());
-            if (isOneStepBut) {
+            if (isOneStepBuy) {
                 params.put("one_step_buy", "1");
             }
             if (TextUtils.isEmpty(number)) {

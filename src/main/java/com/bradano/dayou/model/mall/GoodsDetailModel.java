@@ -57,7 +57,7 @@ public class GoodsDetailModel extends BaseModel<GoodsDetailModel.CallGoodsDetail
             public void Result(String response) {
                 ((BaseActivity) context).onDialogEnd();
 
-                goodsDetail = (GoodsDetail) new ParseData(context, GoodsDetail.class, response).getData();
+                goodsDetail = new ParseData<>(context, GoodsDetail.class, response).getData();
 
                 if (goodsDetail != null) {
                     MallGridView2Adapter mallGridView2Adapter = null;
@@ -72,7 +72,7 @@ public class GoodsDetailModel extends BaseModel<GoodsDetailModel.CallGoodsDetail
                             image_url.add("http://mall.example/" + goodsDetail.getImg_list().get(i).getImg_original());
                         }
                     }
-                    ((CallGoodsDetail) callback).callGetGoodsDetail(mallGridView2Adapter, image_url, goodsDetail);
+                    callback.callGetGoodsDetail(mallGridView2Adapter, image_url, goodsDetail);
                 }
 
             }
@@ -89,7 +89,7 @@ public class GoodsDetailModel extends BaseModel<GoodsDetailModel.CallGoodsDetail
             public void Result(String response) {
                 ((BaseActivity) context).onDialogEnd();
 
-                ShareGoods shareGoods = (ShareGoods) new ParseData(context, ShareGoods.class, response)
+                ShareGoods shareGoods = new ParseData<>(context, ShareGoods.class, response)
                         .getData();
 
                 if (shareGoods != null) {

@@ -72,7 +72,7 @@ public class GoodsListModel extends BaseModel<GoodsListModel.CallGoodsList> {
         HttpUtil.RequestGet("http://mall.example/ecsapi/category.php", param, simpleName, new HttpUtil.GetResultListner() {
             @Override
             public void Result(String webresult) {
-                GoodsList goodsList = (GoodsList) new ParseData(context, GoodsList.class, webresult)
+                GoodsList goodsList = new ParseData<>(context, GoodsList.class, webresult)
                         .getData();
                 if (goodsList != null && goodsList.getGoods_list() != null
                         && goodsList.getGoods_list().size() > 0) {

@@ -49,7 +49,7 @@ public class GoodsStoreModel extends BaseModel<GoodsStoreModel.CallGoodsStore> {
         HttpUtil.RequestGet("http://mall.example/ecsapi/category.php", param, simpleName, new HttpUtil.GetResultListner() {
             @Override
             public void Result(String webresult) {
-                GoodsStoreList goodsStoreList = (GoodsStoreList) new ParseData(context,
+                GoodsStoreList goodsStoreList = new ParseData<>(context,
                         GoodsStoreList.class, webresult).getData();
                 if (goodsStoreList != null && goodsStoreList.getShop_list().size() > 0) {
                     if (currentPage == 1) {

@@ -25,7 +25,7 @@ public class MallModel extends BaseModel<MallModel.CallMall> {
     public interface CallMall {
         void callGetCat(MallBannerAdapter catListAdapter);
 
-        void callRecomGoods(MallGridView2Adapter mallGridView1Adapter);
+        void callRecomGoods(MallGridView2Adapter recomGoodsAdapter);
 
         void callRecomShow(MallStoreAdapter mallStoreAdapter);
 
@@ -33,7 +33,7 @@ public class MallModel extends BaseModel<MallModel.CallMall> {
     }
 
     public List<MallIndex.CatListBean> cat_list;
-    public MallGridView2Adapter mallGridView1Adapter;
+    public MallGridView2Adapter recomGoodsAdapter;
 
     public void mallIndex() {
         fragment.onDialogStart();
@@ -44,7 +44,7 @@ public class MallModel extends BaseModel<MallModel.CallMall> {
             public void Result(String webresult) {
                 fragment.onDialogEnd();
                 callback.callMallClose();
-                MallIndex mallIndex = (MallIndex) new ParseData(context, MallIndex.class, webresult)
+                MallIndex mallIndex = new ParseData<>(context, MallIndex.class, webresult)
                         .getData();
                 if (mallIndex != null) {
                     if (mallIndex.getCat_list() != null && mallIndex.getCat_list().size() > 0) {
@@ -54,8 +54,8 @@ public class MallModel extends BaseModel<MallModel.CallMall> {
                     }
                     if (mallIndex.getRecom_goods() != null && mallIndex.getRecom_goods().size() > 0) {
                         List<Goods> goods_list = mallIndex.getRecom_goods();
-                        mallGridView1Adapter = new MallGridView2Adapter(context, goods_list);
-                        callback.callRecomGoods(mallGridView1Adapter);
+                        recomGoodsAdapter = new MallGridView2Adapter(context, goods_list);
+                        callback.callRecomGoods(recomGoodsAdapter);
                     }
                     if (mallIndex.getRecom_shop() != null && mallIndex.getRecom_shop().size() > 0) {
                         List<MallIndex.RecomShopBean> recom_shop = mallIndex.getRecom_shop();
