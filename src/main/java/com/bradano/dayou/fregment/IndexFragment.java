@@ -221,7 +221,7 @@ public class IndexFragment extends BaseFragment implements IndexModel.CallIndex 
                 Intent intent = new Intent(getActivity(), GoodsDetailActivity.class);
                 // The grid position indexes the model's adapter directly, so the grid must show
                 // that same adapter.
-                intent.putExtra("goods_id", indexModel.mallGridView1Adapter.getItem(position).getGoods_id());
+                intent.putExtra("goods_id", indexModel.recomGoodsAdapter.getItem(position).getGoods_id());
                 startActivity(intent);
             }
         });

@@ -62,7 +62,7 @@ public class MSListGoodsActivity extends BaseActivity implements MSListModel.Cal
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // 列表有下拉刷新的头部，数据位置要减 1
                 Intent intent = new Intent(MSListGoodsActivity.this, MSGoodsDetailActivity.class);
-                intent.putExtra("goods_id", msListModel.accountLogAdapter.getItem(position - 1).getGoods_id());
+                intent.putExtra("goods_id", msListModel.msGoodsListAdapter.getItem(position - 1).getGoods_id());
                 startActivity(intent);
             }
         });
@@ -84,7 +84,7 @@ public class MSListGoodsActivity extends BaseActivity implements MSListModel.Cal
 //--------------------------------------接口回调---------------------------------------
 
     @Override
-    public void callAccountLog(MSGoodsListAdapter msGoodsListAdapter) {
+    public void callSeckillList(MSGoodsListAdapter msGoodsListAdapter) {
         listview.setAdapter(msGoodsListAdapter);
     }
 

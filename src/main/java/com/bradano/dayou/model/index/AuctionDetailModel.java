@@ -38,8 +38,8 @@ public class AuctionDetailModel extends BaseModel<AuctionDetailModel.CallAuction
                 if(auctionDetail!=null){
                     List<Goods> best = auctionDetail.getBest();
                     mallGridView2Adapter = new MallGridView2Adapter(context, best);
-                    List<AuctionDetail.AuctionLogBean.LogBean> data = auctionDetail.getAuction_log().getLog();
-                    RecordAdapter recordAdapter = new RecordAdapter(context, data);
+                    List<AuctionDetail.AuctionLogBean.LogBean> log = auctionDetail.getAuction_log().getLog();
+                    RecordAdapter recordAdapter = new RecordAdapter(context, log);
                     callback.callAuctionView(auctionDetail, mallGridView2Adapter, recordAdapter);
                 }
                 ((BaseActivity) context).onDialogEnd();

@@ -53,17 +53,15 @@ public class CarpenterListModel extends BaseModel<CarpenterListModel.CallCarpent
         HttpUtil.RequestGet("http://shop.example/ecsapi/category.php", data, simpleName, new HttpUtil.GetResultListner() {
             @Override
             public void Result(String result) {
-                FamouList goodsStoreList = new ParseData<FamouList>(context,FamouList.class,result).getData();
-                if(goodsStoreList!=null&&goodsStoreList.getFamous_list().size()>0){
+                FamouList famouList = new ParseData<FamouList>(context,FamouList.class,result).getData();
+                if(famouList!=null&&famouList.getFamous_list().size()>0){
                     if(currentPage==1){
-                        Pager pager = new Gson().fromJson(result, Pager.class);
-                        Pager pager1 = pager.getPager();
-                        pagerCount = pager1.getPage_count();
-                            famous_list = goodsStoreList.getFamous_list();
+                        pagerCount = new Gson().fromJson(result, Pager.class).getPager().getPage_count();
+                            famous_list = famouList.getFamous_list();
                             carpenterListAdapter = new CarpenterListAdapter(context, famous_list);
                            callback.callGetFamouList(carpenterListAdapter);
                     }else{
-                        famous_list.addAll(goodsStoreList.getFamous_list());
+                        famous_list.addAll(famouList.getFamous_list());
                         carpenterListAdapter.notifyDataSetChanged();
                     }
                 }else{

@@ -20,7 +20,7 @@ public class CustomModel extends BaseModel<CustomModel.CallCustom>{
     public CustomModel(Context context) {
         super(context);
     }
-    public CustomGoodsListAdapter indexGridViewAdapter;
+    public CustomGoodsListAdapter customGoodsListAdapter;
     public List<Goods> goods_list;
     public int currentPage = 1;
     public int pagerCount = -1;
@@ -50,12 +50,12 @@ public class CustomModel extends BaseModel<CustomModel.CallCustom>{
                     if (currentPage == 1) {
                         pagerCount = goodsList.getPager().getPage_count();
                             goods_list = goodsList.getList();
-                            indexGridViewAdapter = new CustomGoodsListAdapter(context, goods_list);
-                            callback.callCostomList(indexGridViewAdapter);
+                            customGoodsListAdapter = new CustomGoodsListAdapter(context, goods_list);
+                            callback.callCostomList(customGoodsListAdapter);
                     } else {
                         goods_list.addAll(goodsList.getList());
 
-                        indexGridViewAdapter.notifyDataSetChanged();
+                        customGoodsListAdapter.notifyDataSetChanged();
                     }
                 }else{
                     callback.callCostomList(null);

@@ -20,10 +20,10 @@ import java.util.Map;
 import java.util.TreeMap;
 
 public class IndexModel extends BaseModel<IndexModel.CallIndex> {
-    public IndexModel(Context context, BaseFragment c) {
-        super(context, c);
+    public IndexModel(Context context, BaseFragment fragment) {
+        super(context, fragment);
     }
-    public MallGridView2Adapter mallGridView1Adapter;
+    public MallGridView2Adapter recomGoodsAdapter;
     IndexRecyclerViewAdapter2 adapter2;
     public List<SpecialList> data_total;
     public List<SpecialList> data_last_three;
@@ -41,13 +41,13 @@ public class IndexModel extends BaseModel<IndexModel.CallIndex> {
                 Index index = new ParseData<Index>(context,Index.class,result).getData();
                 if(index!=null){
                     if(index.getBanner_img()!=null&&index.getBanner_img().size()>0){
-                        List<String> data = new ArrayList<>();
-                        List<String> data_id = new ArrayList<>();
+                        List<String> images = new ArrayList<>();
+                        List<String> links = new ArrayList<>();
                         for(int i=0;i<index.getBanner_img().size();i++){
-                            data.add(index.getBanner_img().get(i).getImg());
-                            data_id.add(index.getBanner_img().get(i).getAd_link());
+                            images.add(index.getBanner_img().get(i).getImg());
+                            links.add(index.getBanner_img().get(i).getAd_link());
                         }
-                        callback.callImagePager(data,data_id);
+                        callback.callImagePager(images,links);
                     }
 
                     if(index.getAuction_list()!=null
@@ -91,8 +91,8 @@ public class IndexModel extends BaseModel<IndexModel.CallIndex> {
                         callback.callCustomMade(index.getUser_defined_img());
                     }
                     if(index.getRecom_goods()!=null&&index.getRecom_goods().size()>0){
-                        mallGridView1Adapter = new MallGridView2Adapter(context, index.getRecom_goods());
-                        callback.callRecomGoodsZ(mallGridView1Adapter);
+                        recomGoodsAdapter = new MallGridView2Adapter(context, index.getRecom_goods());
+                        callback.callRecomGoodsZ(recomGoodsAdapter);
                     }
                 }
             }

@@ -20,7 +20,7 @@ public class MSListModel extends BaseModel<MSListModel.CallMSList> {
     }
     public int currentPage = 1;
     public int pagerCount = -1;
-    public MSGoodsListAdapter accountLogAdapter;
+    public MSGoodsListAdapter msGoodsListAdapter;
 
     public void getMSList(){
         if(pagerCount==-1){
@@ -41,28 +41,27 @@ public class MSListModel extends BaseModel<MSListModel.CallMSList> {
             public void Result(String result) {
                 callback.callMSListClose();
                 ((BaseActivity) context).onDialogEnd();
-                MSList accountLog = new ParseData<MSList>(context,MSList.class,result).getData();
-                if (accountLog != null) {
-                    pagerCount = accountLog.getPager().getPage_count();
+                MSList msList = new ParseData<MSList>(context,MSList.class,result).getData();
+                if (msList != null) {
+                    pagerCount = msList.getPager().getPage_count();
                     if(currentPage==1){
-                        accountLog.getSeckill_list();
-                            account_log = accountLog.getSeckill_list();
-                            accountLogAdapter = new MSGoodsListAdapter(context, account_log);
-                            callback.callAccountLog(accountLogAdapter);
+                            seckill_list = msList.getSeckill_list();
+                            msGoodsListAdapter = new MSGoodsListAdapter(context, seckill_list);
+                            callback.callSeckillList(msGoodsListAdapter);
 
 
                     }else{
-                        account_log.addAll(accountLog.getSeckill_list());
+                        seckill_list.addAll(msList.getSeckill_list());
 
-                        accountLogAdapter.notifyDataSetChanged();
+                        msGoodsListAdapter.notifyDataSetChanged();
                     }
                 }
             }
         });
     }
-    List<MSList.SeckillListBean> account_log;
+    List<MSList.SeckillListBean> seckill_list;
     public interface CallMSList{
-        void callAccountLog(MSGoodsListAdapter accountLogAdapter);
+        void callSeckillList(MSGoodsListAdapter msGoodsListAdapter);
         void callMSListClose();
     }
 }

@@ -25,7 +25,7 @@ public class SearchModel extends BaseModel<SearchModel.CallSeach> {
     public interface CallSeach {
         void callHotWords(List<String> list);
 
-        void callGetGoodsList(MallGridView2Adapter mallGridView1Adapter);
+        void callGetGoodsList(MallGridView2Adapter mallGridView2Adapter);
 
         void callGoodsListClose();
 
@@ -39,11 +39,11 @@ public class SearchModel extends BaseModel<SearchModel.CallSeach> {
             @Override
             public void Result(String response) {
                 ((BaseActivity) context).onDialogEnd();
-                Message message = (Message) new ParseData(context, Message.class, response).setList(true)
+                Message message = new ParseData<>(context, Message.class, response).setList(true)
                         .getData();
                 if (message != null) {
                     List<String> list = message.getData();
-                    ((CallSeach) callback).callHotWords(list);
+                    callback.callHotWords(list);
                 }
             }
         });
@@ -82,7 +82,7 @@ public class SearchModel extends BaseModel<SearchModel.CallSeach> {
                 @Override
                 public void Result(String webresult) {
 
-                    GoodsList goodsList = (GoodsList) new ParseData(context, GoodsList.class, webresult)
+                    GoodsList goodsList = new ParseData<>(context, GoodsList.class, webresult)
                             .getData();
                     if (goodsList != null && goodsList.getList() != null
                             && goodsList.getList().size() > 0) {
