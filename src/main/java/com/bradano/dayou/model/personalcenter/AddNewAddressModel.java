@@ -13,8 +13,8 @@ import java.util.Map;
 import java.util.TreeMap;
 
 public class AddNewAddressModel extends BaseModel<AddNewAddressModel.CallAddNewAddress> {
-    public AddNewAddressModel(Context c) {
-        super(c);
+    public AddNewAddressModel(Context context) {
+        super(context);
     }
 
     public void editAddress(String address_id,String province,String city,String district,

@@ -22,8 +22,8 @@ public class AuctionRecordModel extends BaseModel<AuctionRecordModel.CallAuction
     /*总共页数*/
     public int pagerCount = -1;
 
-    public AuctionRecordModel(Context c) {
-        super(c);
+    public AuctionRecordModel(Context context) {
+        super(context);
     }
 
     public void getRecordList(){
@@ -37,8 +37,8 @@ public class AuctionRecordModel extends BaseModel<AuctionRecordModel.CallAuction
             public void Result(String entity) {
                 callback.callRecordClose();
                 ((BaseActivity)context).onDialogEnd();
-                ParseData parseData = new ParseData(context, RecordList.class, entity);
-                RecordList data = (RecordList)parseData.getData();
+                ParseData<RecordList> parseData = new ParseData<>(context, RecordList.class, entity);
+                RecordList data = parseData.getData();
                 if (data != null){
                     if (data.getRecord_list() != null && data.getRecord_list().size() > 0){
                         if (currentPage == 1){
@@ -68,8 +68,8 @@ public class AuctionRecordModel extends BaseModel<AuctionRecordModel.CallAuction
             @Override
             public void Result(String entity) {
                 ((BaseActivity)context).onDialogEnd();
-                ParseData parseData = new ParseData(context, AuctionBuy.class, entity);
-                AuctionBuy data = (AuctionBuy) parseData.getData();
+                ParseData<AuctionBuy> parseData = new ParseData<>(context, AuctionBuy.class, entity);
+                AuctionBuy data = parseData.getData();
                 if (data != null && parseData.getCode().equals("200")){
                     callback.callRecordSuccess(data.getRec_id(),data.getFlow_type()+"");
                 }

@@ -13,8 +13,8 @@ import java.util.Map;
 import java.util.TreeMap;
 
 public class ChangePasswordModel extends BaseModel<ChangePasswordModel.CallChangePW>{
-    public ChangePasswordModel(Context c) {
-        super(c);
+    public ChangePasswordModel(Context context) {
+        super(context);
     }
 
     public void editPs(String old_password,String new_password,String confirm_password){

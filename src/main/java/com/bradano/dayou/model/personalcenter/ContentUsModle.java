@@ -21,8 +21,8 @@ public class ContentUsModle extends BaseModel<ContentUsModle.CallContentUs> {
     public int pagerCount = -1;
     List<ContentUs> list;
     public ContentUsAdapter contentUsAdapter;
-    public ContentUsModle(Context c) {
-        super(c);
+    public ContentUsModle(Context context) {
+        super(context);
     }
     public void contactUs(){
         if (pagerCount == -1){
@@ -43,8 +43,8 @@ public class ContentUsModle extends BaseModel<ContentUsModle.CallContentUs> {
         HttpUtil.RequestGet("http://shop.example/ecsapi/article.php", param, simpleName, new HttpUtil.GetResultListner() {
             @Override
             public void Result(String entity) {
-                ParseData parseData = new ParseData(context, ContentUs.class, entity);
-                ContentUs data = (ContentUs)parseData.getData();
+                ParseData<ContentUs> parseData = new ParseData<>(context, ContentUs.class, entity);
+                ContentUs data = parseData.getData();
                 if (data != null){
                     pagerCount = data.getPager().getPage_count();
                     if (currentPage == 1){

@@ -18,8 +18,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class EditProfileModel extends BaseModel<EditProfileModel.CallEditProfile> {
-    public EditProfileModel(Context c) {
-        super(c);
+    public EditProfileModel(Context context) {
+        super(context);
     }
 
     public void editMsg(String nickname,String email) {
@@ -75,14 +75,14 @@ public class EditProfileModel extends BaseModel<EditProfileModel.CallEditProfile
     /**
      * 获取手机验证码
      *
-     * @param number
+     * @param phone
      */
-    public void getCode(String number) {
+    public void getCode(String phone) {
         ((BaseActivity) context).onDialogStart();
 
         Map<String, String> param = new TreeMap<String, String>();
         param.put("act", "send_message");
-        param.put("phone", number);
+        param.put("phone", phone);
         param.put("send_type", "2");
         HttpUtil.RequestGet("http://shop.example/ecsapi/user.php", param, simpleName, new HttpUtil.GetResultListner() {
             @Override

@@ -16,15 +16,15 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ForgetPwModel extends BaseModel<ForgetPwModel.CallForget>{
-    public ForgetPwModel(Context c) {
-        super(c);
+    public ForgetPwModel(Context context) {
+        super(context);
     }
-    public void postgetCode(String number) {
+    public void postgetCode(String phone) {
         ((BaseActivity) context).onDialogStart();
 
         Map<String, String> param = new TreeMap<String, String>();
         param.put("act", "send_message");
-        param.put("phone", number);
+        param.put("phone", phone);
         param.put("send_type", "2");
         HttpUtil.RequestGet("http://shop.example/ecsapi/user.php", param, simpleName, new HttpUtil.GetResultListner() {
             @Override

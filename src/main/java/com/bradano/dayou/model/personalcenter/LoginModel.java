@@ -25,27 +25,27 @@ public class LoginModel extends BaseModel<LoginModel.CallLogin>{
      */
     public static final String TYPE_SINA = "weibo";
 
-    public LoginModel(Context c) {
-        super(c);
+    public LoginModel(Context context) {
+        super(context);
     }
     /**
      * 登陆
      *
      * @param phone
-     * @param pw
+     * @param password
      */
-    public void login(String phone, String pw) {
+    public void login(String phone, String password) {
         Map<String, String> param = new TreeMap<String, String>();
         param.put("act", "act_login");
         param.put("username", phone);
-        param.put("password", pw);
+        param.put("password", password);
         ((BaseActivity) context).onDialogStart();
         HttpUtil.RequestPost("http://shop.example/ecsapi/user.php", param, simpleName, new HttpUtil.GetResultListner() {
             @Override
             public void Result(String entity) {
                 Utils.Log("登录  ：" + entity);
-                ParseData parseData = new ParseData(context, UserMsg.class, entity);
-                UserMsg data = (UserMsg) parseData.getData();
+                ParseData<UserMsg> parseData = new ParseData<>(context, UserMsg.class, entity);
+                UserMsg data = parseData.getData();
                 if (data != null) {
                     SharePreFerencesUtils.putUserId(data.getUser_id());
                     SharePreFerencesUtils.putUserRank(data.getUser_rank()+"");
@@ -78,8 +78,8 @@ public class LoginModel extends BaseModel<LoginModel.CallLogin>{
             @Override
             public void Result(String entity) {
                 Utils.Log("登录  ：" + entity);
-                ParseData parseData = new ParseData(context, UserMsg.class, entity);
-                UserMsg data = (UserMsg) parseData.getData();
+                ParseData<UserMsg> parseData = new ParseData<>(context, UserMsg.class, entity);
+                UserMsg data = parseData.getData();
                 if (data != null) {
                     SharePreFerencesUtils.putUserId(data.getUser_id());
                     SharePreFerencesUtils.putUserRank(data.getUser_rank()+"");

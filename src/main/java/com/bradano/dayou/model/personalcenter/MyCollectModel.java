@@ -23,8 +23,8 @@ public class MyCollectModel extends BaseModel<MyCollectModel.CallMyCollect> {
     public int pagerCount = -1;
     public List<CollectList.GoodsListBean> goods_list;
 
-    public MyCollectModel(Context c) {
-        super(c);
+    public MyCollectModel(Context context) {
+        super(context);
     }
 
     public void getCollection(){
@@ -46,8 +46,8 @@ public class MyCollectModel extends BaseModel<MyCollectModel.CallMyCollect> {
         HttpUtil.RequestGet("http://shop.example/ecsapi/user.php", param, simpleName, new HttpUtil.GetResultListner() {
             @Override
             public void Result(String entity) {
-                ParseData parseData = new ParseData(context,CollectList.class,entity);
-                CollectList data = (CollectList)parseData.getData();
+                ParseData<CollectList> parseData = new ParseData<>(context,CollectList.class,entity);
+                CollectList data = parseData.getData();
                 if (data != null && data.getGoods_list().size() > 0){
                     if (currentPage == 1){
                         pagerCount = data.getPager().getPage_count();
@@ -70,7 +70,7 @@ public class MyCollectModel extends BaseModel<MyCollectModel.CallMyCollect> {
         PublicGoodsModel collectOrCartModel = new PublicGoodsModel(context);
         collectOrCartModel.collect(id,false, new PublicGoodsModel.CallResponse() {
             @Override
-            public void callResponse(String entity,String num) {
+            public void callResponse(String entity,String code) {
                 callback.callDeleteOrCollect();
             }
         });
@@ -79,7 +79,7 @@ public class MyCollectModel extends BaseModel<MyCollectModel.CallMyCollect> {
         PublicGoodsModel collectOrCartModel = new PublicGoodsModel(context);
         collectOrCartModel.addCart(id,"1",false, new PublicGoodsModel.CallResponse() {
             @Override
-            public void callResponse(String entity,String num) {
+            public void callResponse(String entity,String code) {
                 callback.callDeleteOrCollect();
             }
         });

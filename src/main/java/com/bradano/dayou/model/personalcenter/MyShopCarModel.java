@@ -185,8 +185,8 @@ public class MyShopCarModel extends BaseModel<MyShopCarModel.CallMyShopCarModel>
         boolean isChooseAll = true;
         int count = 0;
         for (int i = 0; i < goods_list.size(); i++) {
-            boolean chooseA = goods_list.get(i).isChoose();
-            if (chooseA == false) {
+            boolean isChoose = goods_list.get(i).isChoose();
+            if (isChoose == false) {
                 isChooseAll = false;
             } else {
                 count++;

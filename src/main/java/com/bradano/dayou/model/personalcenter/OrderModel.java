@@ -26,8 +26,6 @@ public class OrderModel extends BaseModel<OrderModel.CallOrderModel> {
 
     public int pagerCount = -1;
 
-    BaseFragment fragment;
-
     public interface CallOrderModel {
         void callCheckShip(OrderList.OrdersBean order);
 
@@ -40,7 +38,6 @@ public class OrderModel extends BaseModel<OrderModel.CallOrderModel> {
 
     public OrderModel(Context context, BaseFragment fragment) {
         super(context, fragment);
-        this.fragment = fragment;
     }
 
     public void getOrederList(String state) {

@@ -27,12 +27,12 @@ public class ResetPwdModel extends BaseModel<ResetPwdModel.CallResetPw> {
     }
 
 
-    public void  reSetPS(String ps,String phone,String code){
+    public void  reSetPS(String password,String phone,String code){
         ((BaseActivity) context).onDialogStart();
         Map<String, String> map = new TreeMap<>();
         map.put("act" , "reset_passwd");
         map.put("mobile_phone" , phone);
-        map.put("new_password" , ps);
+        map.put("new_password" , password);
         map.put("mobile_code" , code);
         HttpUtil.RequestPost("http://api.example/ecsapi/user.php", map, simpleName, new HttpUtil.GetResultListner() {
 
