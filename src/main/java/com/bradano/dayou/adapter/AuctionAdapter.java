@@ -16,7 +16,7 @@ public class AuctionAdapter extends CommonAdapter<SpecialList> {
 
     @Override
     public void convert(BaseViewHolder holder, SpecialList specialList, int position) {
-        ImageView imageView= (ImageView) holder.getView(R.id.iv_img);
+        ImageView imageView= holder.getView(R.id.iv_img);
         // The image URL is used as given and requested at 300 by 200.
         ImageUtil.loadImage(specialList.getSpecial_img(),imageView,false,300,200);
         // Two tabs separate the special's name from the goods count.

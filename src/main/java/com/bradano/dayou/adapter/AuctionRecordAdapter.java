@@ -19,14 +19,14 @@ public class AuctionRecordAdapter extends CommonAdapter<RecordList.RecordListBea
 
     @Override
     public void convert(BaseViewHolder holder, RecordList.RecordListBean bean, int position) {
-        ImageView iv_head = (ImageView) holder.getView(R.id.item_img);
+        ImageView iv_head = holder.getView(R.id.item_img);
         // The thumbnail path is appended to the shop host.
         ImageUtil.loadImage("http://shop.example/" + bean.getGoods_thumb(), iv_head, false);
         holder.setText(R.id.item_title, bean.getGoods_name());
         holder.setText(R.id.item_money, Utils.getMoney(bean.getBid_price()));
         holder.setText(R.id.item_time, bean.getBid_time());
 
-        ImageView iv_choose = (ImageView) holder.getView(R.id.iv_select);
+        ImageView iv_choose = holder.getView(R.id.iv_select);
         // Sort 0 is the only state with a visible selection icon. Values other than 0, 1 and 2
         // leave the type text and icon visibility from the recycled row.
         switch (bean.getSort()) {

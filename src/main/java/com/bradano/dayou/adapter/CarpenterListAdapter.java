@@ -17,7 +17,7 @@ public class CarpenterListAdapter extends CommonAdapter<FamouList.FamousListBean
 
     @Override
     public void convert(BaseViewHolder holder, FamouList.FamousListBean bean, int position) {
-        ImageView image = (ImageView) holder.getView(R.id.image);
+        ImageView image = holder.getView(R.id.image);
         // The image URL is used as given with no host prefix, and requested at 300 by 300.
         ImageUtil.loadImage(bean.getFile_url(), image, false, 300, 300);
         holder.setText(R.id.title, bean.getAuthor());

@@ -23,7 +23,7 @@ public class CustomGoodsListAdapter extends CommonAdapter<Goods> {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(BaseApplication.screenWidth / 2, BaseApplication.screenWidth / 2);
         holder.getView(R.id.relative1).setLayoutParams(params);
         holder.setText(R.id.item_text1, bean.getGoods_name());
-        ImageView image = (ImageView) holder.getView(R.id.item_img);
+        ImageView image = holder.getView(R.id.item_img);
         // The thumbnail path is appended to the shop host.
         ImageUtil.loadImage("http://shop.example/" + bean.getGoods_thumb(), image, false);
     }

@@ -22,7 +22,7 @@ public class IndexAuctionAreaAdapter extends CommonAdapter<AucionList.AuctionLis
 
     @Override
     public void convert(BaseViewHolder holder, AucionList.AuctionListBean bean, int position) {
-        ImageView image = (ImageView) holder.getView(R.id.img);
+        ImageView image = holder.getView(R.id.img);
         // The image is a square half the screen width, set again on every bind.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(BaseApplication.screenWidth / 2, BaseApplication.screenWidth / 2);
         image.setLayoutParams(params);

@@ -27,7 +27,7 @@ public class IndexGridViewAdapter extends CommonAdapter<Goods> {
         holder.setText(R.id.item_text2, Utils.getMoney(bean.getShop_price()));
         holder.setText(R.id.item_text1, bean.getGoods_name());
         holder.setText(R.id.item_number, bean.getGoods_number());
-        ImageView image = (ImageView) holder.getView(R.id.item_img);
+        ImageView image = holder.getView(R.id.item_img);
         // The thumbnail path is appended to the shop host.
         ImageUtil.loadImage("http://shop.example/" + bean.getGoods_thumb(), image, false);
     }

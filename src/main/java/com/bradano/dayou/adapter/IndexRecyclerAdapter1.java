@@ -20,7 +20,7 @@ public class IndexRecyclerAdapter1 extends CommonAdapter<SpecialList> {
     public void convert(BaseViewHolder holder, SpecialList bean, int position) {
         holder.setText(R.id.item_text1, bean.getSpecial());
         holder.setText(R.id.item_text2,bean.getDesc());
-        ImageView imageView = (ImageView) holder.getView(R.id.item_img);
+        ImageView imageView = holder.getView(R.id.item_img);
         ImageUtil.loadImage(bean.getRec_img(), imageView, false);
         // Only the fourth row, position 3, shows the more label. INVISIBLE keeps the content's
         // space. The else branch resets both views because rows are recycled.

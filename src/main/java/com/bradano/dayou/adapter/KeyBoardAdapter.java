@@ -18,7 +18,7 @@ public class KeyBoardAdapter extends CommonAdapter<String> {
 
     @Override
     public void convert(BaseViewHolder holder, String s, int position) {
-        RelativeLayout view = (RelativeLayout) holder.getView(R.id.relative);
+        RelativeLayout view = holder.getView(R.id.relative);
         // Default labels are 1 to 12 by position. Positions 0, 9 and 10 are relabelled below.
         holder.setText(R.id.tv_1, (position + 1) + "");
         holder.setText(R.id.tv_2, s);

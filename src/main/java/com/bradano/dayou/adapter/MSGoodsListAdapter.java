@@ -3,9 +3,7 @@ package com.bradano.dayou.adapter;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.bradano.dayou.R;
 import com.bradano.dayou.bean.index.MSList;
@@ -23,13 +21,13 @@ public class MSGoodsListAdapter extends CommonAdapter<MSList.SeckillListBean> {
     public void convert(BaseViewHolder holder, MSList.SeckillListBean bean, int position) {
         holder.setText(R.id.tv_shop_price, Utils.getMoney(bean.getShop_price()));
         // Uses the app's own Utils class; the imported Utils is the frame one.
-        com.bradano.dayou.utils.Utils.setTextLine((TextView) holder.getView(R.id.tv_shop_price));
+        com.bradano.dayou.utils.Utils.setTextLine(holder.getView(R.id.tv_shop_price));
         holder.setText(R.id.item_money, Utils.getMoney(bean.getPromote_price()));
         holder.setText(R.id.item_title, bean.getGoods_name());
         holder.setText(R.id.tv_count, "库存：" + bean.getGoods_number());
         // The thumbnail URL is used as given with no host prefix, and requested at 200 by 200.
-        ImageUtil.loadImage(bean.getGoods_thumb(), (ImageView) holder.getView(R.id.item_img), false, 200, 200);
-        RelativeLayout relative_over = (RelativeLayout) holder.getView(R.id.relative_over);
+        ImageUtil.loadImage(bean.getGoods_thumb(), holder.getView(R.id.item_img), false, 200, 200);
+        RelativeLayout relative_over = holder.getView(R.id.relative_over);
         // Dates arrive in seconds; appending three zeros turns them into milliseconds.
         String start_time = bean.getPromote_start_date() + "000";
         String end_time = bean.getPromote_end_date() + "000";

@@ -27,7 +27,7 @@ public class MyShopCarAdapter extends CommonAdapter<ShopCar> {
 
         // Each count change goes straight to the model with this row's rec_id, goods_id and
         // position.
-        final CountSelectView countSelectView = (CountSelectView) holder.getView(R.id.countselectview);
+        final CountSelectView countSelectView = holder.getView(R.id.countselectview);
         countSelectView.setOnTextChange(new CountSelectView.OnTextChange() {
             @Override
             public void textChange(int count, TextView tv) {
@@ -42,7 +42,7 @@ public class MyShopCarAdapter extends CommonAdapter<ShopCar> {
         countSelectView.setStartCount(Integer.parseInt(bean.getGoods_number()));
 
 
-        ChooseButton chooseButton = (ChooseButton)holder.getView(R.id.cb_select);
+        ChooseButton chooseButton = holder.getView(R.id.cb_select);
         chooseButton.setImg(R.mipmap.icon_select, R.mipmap.icon_no_select);
         chooseButton.setChoose(bean.isChoose());
         chooseButton.setCallClick(new ChooseButton.CallClick() {

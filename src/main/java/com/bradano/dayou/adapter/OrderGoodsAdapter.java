@@ -22,7 +22,7 @@ public class OrderGoodsAdapter extends CommonAdapter<FillOrder.GoodsListBean> {
 
     @Override
     public void convert(BaseViewHolder holder, FillOrder.GoodsListBean goodsListBean, int position) {
-        ImageView image = (ImageView) holder.getView(R.id.iv_goods);
+        ImageView image = holder.getView(R.id.iv_goods);
         ImageUtil.loadImage("http://shop.example/" + goodsListBean.getGoods_thumb(),image,false);
         holder.setText(R.id.tv_goods_name, goodsListBean.getGoods_name());
         holder.setText(R.id.tv_price, "¥"+goodsListBean.getGoods_price());

@@ -25,7 +25,7 @@ public class OrderGoodsListAdapter extends CommonAdapter<OrderDetail.GoodsListBe
 
     @Override
     public void convert(BaseViewHolder holder, OrderDetail.GoodsListBean goodsListBean, int position) {
-        ImageView iv_img = (ImageView) holder.getView(R.id.iv_goods);
+        ImageView iv_img = holder.getView(R.id.iv_goods);
         ImageUtil.loadImage("http://shop.example/" + goodsListBean.getGoods_thumb(),iv_img,false);
         holder.setText(R.id.tv_goods_name, goodsListBean.getGoods_name());
         holder.setText(R.id.tv_count, "共" + goodsListBean.getGoods_number() + "件商品");

@@ -40,7 +40,7 @@ public class PointsMallAdapter extends CommonAdapter<PointsMall.ListBean> {
 
         holder.setText(R.id.tv_title, bean.getType_name());
         holder.setText(R.id.tv_need_point, bean.getIntegral() + "分");
-        ImageUtil.loadImage(bean.getBonus_img(), (ImageView) holder.getView(R.id.iv_logo), false);
+        ImageUtil.loadImage(bean.getBonus_img(), holder.getView(R.id.iv_logo), false);
 
         // The listener is set again on every bind, so a recycled row opens its current bean rather
         // than an earlier one.
