@@ -26,7 +26,7 @@ public class MallStoreAdapter extends CommonAdapter<MallIndex.RecomShopBean> {
     }
 
     @Override
-    public void convert(BaseViewHolder holder, final MallIndex.RecomShopBean baen, int position) {
+    public void convert(BaseViewHolder holder, final MallIndex.RecomShopBean bean, int position) {
 
 
         // Tapping the whole row opens the shop page, with its article_id passed as "id".
@@ -34,7 +34,7 @@ public class MallStoreAdapter extends CommonAdapter<MallIndex.RecomShopBean> {
             @Override
             public void onClick(View v) {
                 Intent intent=new Intent(mContext,GoodsStoreActivity.class);
-                intent.putExtra("id",baen.getArticle_id());
+                intent.putExtra("id",bean.getArticle_id());
                 mContext.startActivity(intent);
             }
         });
@@ -67,17 +67,17 @@ public class MallStoreAdapter extends CommonAdapter<MallIndex.RecomShopBean> {
 
         // Only indexes 0 to 2 are used, and any goods past the third are ignored. Thumbnails here
         // are always treated as relative paths and get the host prefix.
-        for (int i=0;i<baen.getGoods_list().size();i++){
+        for (int i=0;i<bean.getGoods_list().size();i++){
             if (i==0){
                 relative_goods1.setVisibility(View.VISIBLE);
-                ImageUtil.loadImage("http://mall.example/"+baen.getGoods_list().get(0).getGoods_thumb(),iv_goods1,false);
-                tv_money1.setText(baen.getGoods_list().get(0).getShop_price());
+                ImageUtil.loadImage("http://mall.example/"+bean.getGoods_list().get(0).getGoods_thumb(),iv_goods1,false);
+                tv_money1.setText(bean.getGoods_list().get(0).getShop_price());
                 // Each slot opens goods detail with that item's goods_id.
                 holder.getView(R.id.store_goods1).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Intent intent=new Intent(mContext, GoodsDetailActivity.class);
-                        intent.putExtra("goods_id",baen.getGoods_list().get(0).getGoods_id());
+                        intent.putExtra("goods_id",bean.getGoods_list().get(0).getGoods_id());
                         mContext.startActivity(intent);
                     }
                 });
@@ -86,13 +86,13 @@ public class MallStoreAdapter extends CommonAdapter<MallIndex.RecomShopBean> {
 
             if (i==1){
                 relative_goods2.setVisibility(View.VISIBLE);
-                ImageUtil.loadImage("http://mall.example/"+baen.getGoods_list().get(1).getGoods_thumb(),iv_goods2,false);
-                tv_money2.setText(baen.getGoods_list().get(1).getShop_price());
+                ImageUtil.loadImage("http://mall.example/"+bean.getGoods_list().get(1).getGoods_thumb(),iv_goods2,false);
+                tv_money2.setText(bean.getGoods_list().get(1).getShop_price());
                 holder.getView(R.id.store_goods2).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Intent intent=new Intent(mContext, GoodsDetailActivity.class);
-                        intent.putExtra("goods_id",baen.getGoods_list().get(1).getGoods_id());
+                        intent.putExtra("goods_id",bean.getGoods_list().get(1).getGoods_id());
                         mContext.startActivity(intent);
                     }
                 });
@@ -100,13 +100,13 @@ public class MallStoreAdapter extends CommonAdapter<MallIndex.RecomShopBean> {
             }
             if (i==2){
                 relative_goods3.setVisibility(View.VISIBLE);
-                ImageUtil.loadImage("http://mall.example/"+baen.getGoods_list().get(2).getGoods_thumb(),iv_goods3,false);
-                tv_money3.setText(baen.getGoods_list().get(2).getShop_price());
+                ImageUtil.loadImage("http://mall.example/"+bean.getGoods_list().get(2).getGoods_thumb(),iv_goods3,false);
+                tv_money3.setText(bean.getGoods_list().get(2).getShop_price());
                 holder.getView(R.id.store_goods3).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Intent intent=new Intent(mContext, GoodsDetailActivity.class);
-                        intent.putExtra("goods_id",baen.getGoods_list().get(2).getGoods_id());
+                        intent.putExtra("goods_id",bean.getGoods_list().get(2).getGoods_id());
                         mContext.startActivity(intent);
                     }
                 });
@@ -117,40 +117,40 @@ public class MallStoreAdapter extends CommonAdapter<MallIndex.RecomShopBean> {
 
         // With no goods, the whole preview strip is removed instead of leaving three invisible
         // slots that still take up space.
-        if (baen.getGoods_list().size()==0){
+        if (bean.getGoods_list().size()==0){
             holder.getView(R.id.lienar_goods).setVisibility(View.GONE);
         }else {
             holder.getView(R.id.lienar_goods).setVisibility(View.VISIBLE);
         }
 
         ImageView iv_logo=holder.getView(R.id.img1);
-        ImageUtil.loadImage(baen.getSupp_logo(),iv_logo,false);
+        ImageUtil.loadImage(bean.getSupp_logo(),iv_logo,false);
 
-        holder.setText(R.id.title,baen.getShop_name());
+        holder.setText(R.id.title,bean.getShop_name());
 
         TextView tv_tab1=holder.getView(R.id.tv_tab1);
         // Empty or null labels are set to GONE so the remaining labels close up. Each branch sets
         // visibility both ways because views are recycled.
-        if (TextUtils.isEmpty(baen.getLabel1())) {
+        if (TextUtils.isEmpty(bean.getLabel1())) {
             tv_tab1.setVisibility(View.GONE);
         }else {
-            tv_tab1.setText(baen.getLabel1());
+            tv_tab1.setText(bean.getLabel1());
             tv_tab1.setVisibility(View.VISIBLE);
         }
 
         TextView tv_tab2=holder.getView(R.id.tv_tab2);
-        if (TextUtils.isEmpty(baen.getLabel2())) {
+        if (TextUtils.isEmpty(bean.getLabel2())) {
             tv_tab2.setVisibility(View.GONE);
         }else {
-            tv_tab2.setText(baen.getLabel2());
+            tv_tab2.setText(bean.getLabel2());
             tv_tab2.setVisibility(View.VISIBLE);
         }
 
         TextView tv_tab3=holder.getView(R.id.tv_tab3);
-        if (TextUtils.isEmpty(baen.getLabel3())){
+        if (TextUtils.isEmpty(bean.getLabel3())){
             tv_tab3.setVisibility(View.GONE);
         }else {
-            tv_tab3.setText(baen.getLabel3());
+            tv_tab3.setText(bean.getLabel3());
             tv_tab3.setVisibility(View.VISIBLE);
         }
 
