@@ -48,6 +48,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import me.everything.android.ui.overscroll.IOverScrollDecor;
+import me.everything.android.ui.overscroll.IOverScrollState;
 import me.everything.android.ui.overscroll.IOverScrollStateListener;
 import me.everything.android.ui.overscroll.IOverScrollUpdateListener;
 import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
@@ -282,7 +283,7 @@ public class IndexFragment extends BaseFragment implements IndexModel.CallIndex 
      * @param specialList
      */
     @Override
-    public void callSpecialList(List<SpecialList> specialList, IndexRecyclerAdapter1 mallGridView1Adapter_last_reord) {
+    public void callSpecialList(List<SpecialList> specialList, IndexRecyclerAdapter1 lastRecordAdapter) {
         // Fills the three slots in order; with fewer than three entries the rest keep their
         // layout defaults.
         for (int i = 0; i < iv_imgs.length && i < specialList.size(); i++) {
@@ -292,7 +293,7 @@ public class IndexFragment extends BaseFragment implements IndexModel.CallIndex 
         }
 
         //region 上次竞拍 最近记录
-        myGridView.setAdapter(mallGridView1Adapter_last_reord);
+        myGridView.setAdapter(lastRecordAdapter);
         //endregion
     }
 
@@ -324,11 +325,11 @@ public class IndexFragment extends BaseFragment implements IndexModel.CallIndex 
     @Override
     public void callMiaoSha(IndexRecyclerViewAdapter2 adapter2) {
         index_recyclerView2.addItemDecoration(new DividerGridItemDecoration(getActivity()));
-        // aBoolean limits the adapter, click listener and overscroll setup to the first call.
+        // firstMiaoSha limits the adapter, click listener and overscroll setup to the first call.
         // Adapters passed on later refreshes are not attached. The item decoration is added on
         // every call.
-        if (aBoolean) {
-            aBoolean = false;
+        if (firstMiaoSha) {
+            firstMiaoSha = false;
             index_recyclerView2.setAdapter(null);
             index_recyclerView2.setAdapter(adapter2);
             // -- 秒杀子项点击事件
@@ -336,16 +337,15 @@ public class IndexFragment extends BaseFragment implements IndexModel.CallIndex 
                 @Override
                 public void onItemClick(View view, int position) {
                     Intent intent = new Intent(getContext(), MSGoodsDetailActivity.class);
-                    // The position indexes adapter2's data, and each element is cast to
-                    // MiaoshaListBean.
-                    intent.putExtra("goods_id", ((Index.MiaoshaListBean) adapter2.getmDatas().get(position)).getGoods_id());
+                    // The position indexes adapter2's data.
+                    intent.putExtra("goods_id", adapter2.getmDatas().get(position).getGoods_id());
                     startActivity(intent);
                 }
             });
 
             // -- 秒杀超滚动
-            IOverScrollDecor decor1 = OverScrollDecoratorHelper.setUpOverScroll(index_recyclerView2, OverScrollDecoratorHelper.ORIENTATION_HORIZONTAL);
-            decor1.setOverScrollUpdateListener(new IOverScrollUpdateListener() {
+            IOverScrollDecor overScrollDecor = OverScrollDecoratorHelper.setUpOverScroll(index_recyclerView2, OverScrollDecoratorHelper.ORIENTATION_HORIZONTAL);
+            overScrollDecor.setOverScrollUpdateListener(new IOverScrollUpdateListener() {
                 @Override
                 public void onOverScrollUpdate(IOverScrollDecor decor, int state, float offset) {
                     // The last offset is kept for the state listener, and the load-more icon
@@ -354,7 +354,7 @@ public class IndexFragment extends BaseFragment implements IndexModel.CallIndex 
                     iv_miaoshaLoadMore.setTranslationX(offset);
                 }
             });
-            decor1.setOverScrollStateListener(new IOverScrollStateListener() {
+            overScrollDecor.setOverScrollStateListener(new IOverScrollStateListener() {
                 @Override
                 public void onOverScrollStateChange(IOverScrollDecor decor, int oldState, int newState) {
                     // Opens the full list only on the change from state 2 to state 3, and only if
@@ -362,7 +362,7 @@ public class IndexFragment extends BaseFragment implements IndexModel.CallIndex 
                     // and opens the list; -80 gives -35 and does not.
                     float loadMorePerc = -115;
                     float perc = loadMorePerc - loadMoreOffset;
-                    if (newState == 3 && oldState == 2 && perc > 0) {
+                    if (newState == IOverScrollState.STATE_BOUNCE_BACK && oldState == IOverScrollState.STATE_DRAG_END_SIDE && perc > 0) {
                         Intent intent = new Intent(getContext(), MSListGoodsActivity.class);
                         startActivity(intent);
                     }
@@ -416,9 +416,9 @@ public class IndexFragment extends BaseFragment implements IndexModel.CallIndex 
      * 获取首页推荐数据
      */
     @Override
-    public void callRecomGoodsZ(MallGridView2Adapter mallGridView1Adapter) {
+    public void callRecomGoodsZ(MallGridView2Adapter recomGoodsAdapter) {
         //region 精品鉴赏
-        index_gridView.setAdapter(mallGridView1Adapter);
+        index_gridView.setAdapter(recomGoodsAdapter);
         //endregion
     }
 
@@ -461,5 +461,5 @@ public class IndexFragment extends BaseFragment implements IndexModel.CallIndex 
     /**
      * Stays true until the first callMiaoSha, and is never set back.
      */
-    public boolean aBoolean = true;
+    public boolean firstMiaoSha = true;
 }

@@ -140,15 +140,15 @@ public class MallFragment extends BaseFragment implements MallModel.CallMall {
                 startActivity(intent);
                 break;
             case R.id.linearLayout:
-                Intent intent1 = new Intent(getActivity(), GoodsStoreActivity.class);
-                startActivity(intent1);
+                Intent storeIntent = new Intent(getActivity(), GoodsStoreActivity.class);
+                startActivity(storeIntent);
                 break;
             // All three store slots open the same detail screen without extras.
             case R.id.store_goods1:
             case R.id.store_goods2:
             case R.id.store_goods3:
-                Intent intent2 = new Intent(getActivity(), GoodsDetailActivity.class);
-                startActivity(intent2);
+                Intent detailIntent = new Intent(getActivity(), GoodsDetailActivity.class);
+                startActivity(detailIntent);
                 break;
         }
     }
@@ -162,8 +162,8 @@ public class MallFragment extends BaseFragment implements MallModel.CallMall {
      * 获取商城分类目录
      */
     @Override
-    public void callGetCat(MallBannerAdapter CatListAdapter) {
-        mall_gridview1.setAdapter(CatListAdapter);
+    public void callGetCat(MallBannerAdapter catAdapter) {
+        mall_gridview1.setAdapter(catAdapter);
 
     }
 
@@ -171,8 +171,8 @@ public class MallFragment extends BaseFragment implements MallModel.CallMall {
      * 获取精品销售列表
      */
     @Override
-    public void callRecomGoods(MallGridView2Adapter mallGridView1Adapter) {
-        mall_gridview3.setAdapter(mallGridView1Adapter);
+    public void callRecomGoods(MallGridView2Adapter recomGoodsAdapter) {
+        mall_gridview3.setAdapter(recomGoodsAdapter);
     }
 
     /**
