@@ -80,36 +80,36 @@ public class MyReceiver extends BroadcastReceiver{
 					e.printStackTrace();
 				}
 			}
-			Intent intent2 = null;
+			Intent targetIntent = null;
 			// Only msg_type "1" opens the goods detail. Anything else, including null, opens the
 			// web view with id_value.
 			if (!TextUtils.isEmpty(msg_type)&&msg_type.equals("1"))
 			{
-				intent2 = new Intent(context, GoodsDetailActivity.class);
-				intent2.putExtra("goods_id", id_value);
-				intent2.putExtra("isPush", true);
+				targetIntent = new Intent(context, GoodsDetailActivity.class);
+				targetIntent.putExtra("goods_id", id_value);
+				targetIntent.putExtra("isPush", true);
 			}
 			else
 			{
-				intent2 = new Intent(context, WebViewActivity.class);
-				intent2.putExtra("id_value", id_value);
-				intent2.putExtra("isPush", true);
+				targetIntent = new Intent(context, WebViewActivity.class);
+				targetIntent.putExtra("id_value", id_value);
+				targetIntent.putExtra("isPush", true);
 			}
 			// A fixed request code with FLAG_UPDATE_CURRENT reuses one PendingIntent, replacing
 			// its extras with those of the newest message.
-			PendingIntent contextIntent = PendingIntent.getActivity(context, 1, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
-			Notification.Builder buider = new Notification.Builder(context)
+			PendingIntent pendingIntent = PendingIntent.getActivity(context, 1, targetIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+			Notification.Builder builder = new Notification.Builder(context)
 					.setSmallIcon(R.mipmap.logo)
 					.setTicker("您有新的消息")
 					.setContentTitle(bundle.getString(JPushInterface.EXTRA_TITLE))
 					.setContentText(bundle.getString(JPushInterface.EXTRA_MESSAGE))
-					.setContentIntent(contextIntent)
+					.setContentIntent(pendingIntent)
 					.setAutoCancel(true)
 					.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.logo));
 			Notification pushNotification = null;
 			// Notification.Builder.build() requires API 16. Below that no notification is shown.
-			if(android.os.Build.VERSION.SDK_INT>=16){
-				pushNotification = buider.build();
+			if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN){
+				pushNotification = builder.build();
 			}
 			if (pushNotification!=null){
 				pushNotification.defaults=Notification.DEFAULT_ALL;
@@ -122,11 +122,11 @@ public class MyReceiver extends BroadcastReceiver{
 		} else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
 			String msgType=intent.getStringExtra("type");
 			String id=intent.getStringExtra("id");
-			Intent i = new Intent(context,MainActivity.class);
+			Intent mainIntent = new Intent(context,MainActivity.class);
 			// Starting an activity from a receiver context requires FLAG_ACTIVITY_NEW_TASK.
-			i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			i.putExtra("id", id);
-			context.startActivity(i);
+			mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			mainIntent.putExtra("id", id);
+			context.startActivity(mainIntent);
 
 		}
 	}
