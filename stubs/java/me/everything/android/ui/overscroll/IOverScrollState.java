@@ -1,5 +1,5 @@
 // 替身：代替 overscroll-decor 库（me.everything.android.ui.overscroll；仓库里只有基于 androidx 的版本，不能用于 support 的 RecyclerView）
-// 的状态常量。应用（IndexFragment）按数值判断：2 = 在末端一侧拖动，3 = 松手回弹。
+// 的状态常量。应用（IndexFragment）用到 STATE_DRAG_END_SIDE（在末端一侧拖动）和 STATE_BOUNCE_BACK（松手回弹）。
 package me.everything.android.ui.overscroll;
 
 public interface IOverScrollState {
