@@ -35,9 +35,9 @@ public class CountSelectView extends RelativeLayout implements View.OnClickListe
      */
     private int minCount=1;
     private void initView() {
-        tv_count = (TextView) findViewById(R.id.tv_count);
-        iv_add = (ImageView) findViewById(R.id.iv_add);
-        iv_less = (ImageView) findViewById(R.id.iv_less);
+        tv_count = findViewById(R.id.tv_count);
+        iv_add = findViewById(R.id.iv_add);
+        iv_less = findViewById(R.id.iv_less);
         iv_add.setOnClickListener(this);
         iv_less.setOnClickListener(this);
     }

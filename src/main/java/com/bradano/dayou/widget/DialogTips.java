@@ -112,10 +112,10 @@ public class DialogTips {
 	}
 
 	private void initFill() {
-		tv_tilte = (TextView) dialog.findViewById(R.id.tv_tilte);
-		tv_content = (TextView) dialog.findViewById(R.id.tv_content);
-		tv_enter = (TextView) dialog.findViewById(R.id.tv_enter);
-		tv_cancel = (TextView) dialog.findViewById(R.id.tv_cancel);
+		tv_tilte = dialog.findViewById(R.id.tv_tilte);
+		tv_content = dialog.findViewById(R.id.tv_content);
+		tv_enter = dialog.findViewById(R.id.tv_enter);
+		tv_cancel = dialog.findViewById(R.id.tv_cancel);
 
 	}
 
@@ -149,13 +149,13 @@ public class DialogTips {
 	}
 
 	private void initView() {
-		iv_delete = (ImageView) dialog.findViewById(R.id.iv_delete);
-		tv_first_pager = (TextView) dialog.findViewById(R.id.tv_first_pager);
-		tv_perfect_msg = (TextView) dialog.findViewById(R.id.tv_perfect_msg);
+		iv_delete = dialog.findViewById(R.id.iv_delete);
+		tv_first_pager = dialog.findViewById(R.id.tv_first_pager);
+		tv_perfect_msg = dialog.findViewById(R.id.tv_perfect_msg);
 		view_line = dialog.findViewById(R.id.view_line);
-		linear_button = (LinearLayout) dialog.findViewById(R.id.linear_button);
-		tv_title = (TextView) dialog.findViewById(R.id.tv_title);
-		tv_content = (TextView) dialog.findViewById(R.id.tv_content);
+		linear_button = dialog.findViewById(R.id.linear_button);
+		tv_title = dialog.findViewById(R.id.tv_title);
+		tv_content = dialog.findViewById(R.id.tv_content);
 	}
 
 	//注册成功调用

@@ -240,8 +240,8 @@ public class ImagePagerView extends RelativeLayout {
 	}
 
 	private void initView(Context context) {
-		viewPager = (ViewPager) findViewById(R.id.index_pager);
-		linear_point = (LinearLayout) findViewById(R.id.linear_point);
+		viewPager = findViewById(R.id.index_pager);
+		linear_point = findViewById(R.id.linear_point);
 
 	}
 

@@ -30,10 +30,10 @@ public class PicOrVideoView extends LinearLayout {
     }
 
     private void initView() {
-        iv_img = (ImageView) findViewById(R.id.iv_img);
-        videoview = (JCVideoPlayerStandard) findViewById(R.id.commonvideoview);
-        relative=(RelativeLayout) findViewById(R.id.relative);
-        tv_status=(TextView)findViewById(R.id.tv_status);
+        iv_img = findViewById(R.id.iv_img);
+        videoview = findViewById(R.id.commonvideoview);
+        relative=findViewById(R.id.relative);
+        tv_status=findViewById(R.id.tv_status);
 
     }
     /**

@@ -135,13 +135,13 @@ public class AuctionPopWin extends PublicPopupWindow {
 
 
     private void init() {
-        tv_article = (TextView) view.findViewById(R.id.tv_article);
-        tv_price1 = (TextView) view.findViewById(R.id.tv_price1);
-        tv_price2 = (TextView) view.findViewById(R.id.tv_price2);
-        gridview = (GridView) view.findViewById(R.id.gridview);
-        iv_delete = (ImageView) view.findViewById(R.id.iv_delete);
-        iv_pop_delete = (ImageView) view.findViewById(R.id.iv_pop_delete);
-        tv_buy = (TextView) view.findViewById(R.id.tv_buy);
+        tv_article = view.findViewById(R.id.tv_article);
+        tv_price1 = view.findViewById(R.id.tv_price1);
+        tv_price2 = view.findViewById(R.id.tv_price2);
+        gridview = view.findViewById(R.id.gridview);
+        iv_delete = view.findViewById(R.id.iv_delete);
+        iv_pop_delete = view.findViewById(R.id.iv_pop_delete);
+        tv_buy = view.findViewById(R.id.tv_buy);
         List<String> data = new ArrayList<>();
         // Builds 12 keypad labels from consecutive char codes. Labels 6 and 8 take four chars and
         // the rest take three, and j advances by the same count.

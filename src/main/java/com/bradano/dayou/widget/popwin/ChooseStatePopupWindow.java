@@ -38,7 +38,7 @@ public class ChooseStatePopupWindow extends PublicPopupWindow {
     }
 
     private void initThis() {
-        myListView = (MyListView) view.findViewById(R.id.mylistview);
+        myListView = view.findViewById(R.id.mylistview);
         // Uses the anchor's width at construction time and a third of the screen height. The
         // background is not dimmed.
         setWidth(tv.getWidth());

@@ -65,13 +65,13 @@ public class MSGoodsPopWin extends PublicPopupWindow implements View.OnClickList
     }
 
     private void init() {
-        tv_count = (TextView) view.findViewById(R.id.tv_count);
-        tv_total_price = (TextView) view.findViewById(R.id.tv_total_price);
-        popuImg = (ImageView) view.findViewById(R.id.popu_img);
-        title = (TextView) view.findViewById(R.id.title);
-        popuDelete = (ImageView) view.findViewById(R.id.popu_delete);
-        tv_commit = (TextView) view.findViewById(R.id.tv_commit);
-        countSelectView = (CountSelectView) view.findViewById(R.id.countselectview);
+        tv_count = view.findViewById(R.id.tv_count);
+        tv_total_price = view.findViewById(R.id.tv_total_price);
+        popuImg = view.findViewById(R.id.popu_img);
+        title = view.findViewById(R.id.title);
+        popuDelete = view.findViewById(R.id.popu_delete);
+        tv_commit = view.findViewById(R.id.tv_commit);
+        countSelectView = view.findViewById(R.id.countselectview);
         ImageUtil.loadImage(goodsDetail.getGoods_thumb(), popuImg, false, 300, 300);
         title.setText(goodsDetail.getGoods_name());
         // The count starts at 1 and is capped at the stock number, which must be an integer

@@ -32,11 +32,11 @@ public class PersonIofoPopu extends PublicPopupWindow implements View.OnClickLis
     }
 
     private void initView() {
-        relative2 = (RelativeLayout) view.findViewById(R.id.relative2);
+        relative2 = view.findViewById(R.id.relative2);
         relative2.setOnClickListener(this);
-        relative3 = (RelativeLayout) view.findViewById(R.id.relative3);
+        relative3 = view.findViewById(R.id.relative3);
         relative3.setOnClickListener(this);
-        relative4 = (RelativeLayout) view.findViewById(R.id.relative4);
+        relative4 = view.findViewById(R.id.relative4);
         relative4.setOnClickListener(this);
     }
 }

@@ -36,8 +36,8 @@ public class PicChoosePopupWindow extends PublicPopupWindow implements View.OnCl
 
     private void initView() {
         // tv_camera is bound to the camera entry and tv_image to the gallery entry.
-        tv_camera = (TextView) view.findViewById(R.id.tv_camera);
-        tv_image = (TextView) view.findViewById(R.id.tv_image);
+        tv_camera = view.findViewById(R.id.tv_camera);
+        tv_image = view.findViewById(R.id.tv_image);
         tv_camera.setOnClickListener(this);
         setAnimationStyle(R.style.AnimationChooseImage);
         tv_image.setOnClickListener(this);

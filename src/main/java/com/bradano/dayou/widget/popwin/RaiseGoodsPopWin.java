@@ -60,15 +60,15 @@ public class RaiseGoodsPopWin extends PublicPopupWindow implements View.OnClickL
     }
 
     private void init() {
-        tv_count = (TextView) view.findViewById(R.id.tv_count);
+        tv_count = view.findViewById(R.id.tv_count);
         // The stock line stays hidden for group-buy items.
         tv_count.setVisibility(View.GONE);
-        tv_total_price = (TextView) view.findViewById(R.id.tv_total_price);
-        popuImg = (ImageView) view.findViewById(R.id.popu_img);
-        title = (TextView) view.findViewById(R.id.title);
-        popuDelete = (ImageView) view.findViewById(R.id.popu_delete);
-        tv_commit = (TextView) view.findViewById(R.id.tv_commit);
-        countSelectView = (CountSelectView) view.findViewById(R.id.countselectview);
+        tv_total_price = view.findViewById(R.id.tv_total_price);
+        popuImg = view.findViewById(R.id.popu_img);
+        title = view.findViewById(R.id.title);
+        popuDelete = view.findViewById(R.id.popu_delete);
+        tv_commit = view.findViewById(R.id.tv_commit);
+        countSelectView = view.findViewById(R.id.countselectview);
 
         // The thumb is a relative path joined to the shop base URL. No image is loaded when it is
         // empty.

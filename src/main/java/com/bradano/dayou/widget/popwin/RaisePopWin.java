@@ -66,13 +66,13 @@ public class RaisePopWin extends PublicPopupWindow implements View.OnClickListen
     }
 
     private void init() {
-        tv_count = (TextView) view.findViewById(R.id.tv_count);
-        tv_total_price = (TextView) view.findViewById(R.id.tv_total_price);
-        popuImg = (ImageView) view.findViewById(R.id.popu_img);
-        title = (TextView) view.findViewById(R.id.title);
-        popuDelete = (ImageView) view.findViewById(R.id.popu_delete);
-        tv_commit = (TextView) view.findViewById(R.id.tv_commit);
-        countSelectView = (CountSelectView) view.findViewById(R.id.countselectview);
+        tv_count = view.findViewById(R.id.tv_count);
+        tv_total_price = view.findViewById(R.id.tv_total_price);
+        popuImg = view.findViewById(R.id.popu_img);
+        title = view.findViewById(R.id.title);
+        popuDelete = view.findViewById(R.id.popu_delete);
+        tv_commit = view.findViewById(R.id.tv_commit);
+        countSelectView = view.findViewById(R.id.countselectview);
 
         // The thumb URL is used exactly as returned, with no base prefix.
         ImageUtil.loadImage(goodsDetail.getGoods_thumb(), popuImg,
