@@ -107,7 +107,7 @@ public class MessageContentActivity extends BaseActivity implements MyMessageCon
     public void callDeteleSuccess() {
         // A caller sees 100 only after a delete. Leaving by the back button gives the default
         // result.
-        setResult(100, new Intent());
+        setResult(MyMessageActivity.RESULT_DELETE, new Intent());
         finish();
     }
 }

@@ -25,7 +25,7 @@ public class MyMessageActivity extends BaseActivity implements MyMessageModel.Ca
     // 打开消息详情的请求码
     private static final int REQUEST_MESSAGE = 1;
     // 消息详情删除消息后的返回码
-    private static final int RESULT_DELETE = 100;
+    static final int RESULT_DELETE = 100;
 
     @ViewInject(click = "onclick", id = R.id.back)
     ImageView back;
