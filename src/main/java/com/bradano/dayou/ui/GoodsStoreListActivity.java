@@ -29,13 +29,13 @@ public class GoodsStoreListActivity extends BaseActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_store_list);
-        // cat_id is passed unchanged to getFamouList and may be null if the extra is absent.
+        // cat_id is passed unchanged to getShopList and may be null if the extra is absent.
         cat_id = getIntent().getStringExtra("cat_id");
         //获取传递过来的标题
         title = getIntent().getStringExtra("title");
         goodsStoreModel = new GoodsStoreModel(this);
         init();
-        goodsStoreModel.getFamouList(cat_id);
+        goodsStoreModel.getShopList(cat_id);
     }
 
     @Override
@@ -54,13 +54,13 @@ public class GoodsStoreListActivity extends BaseActivity implements View.OnClick
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 goodsStoreModel.currentPage = 1;
-                goodsStoreModel.getFamouList(cat_id);
+                goodsStoreModel.getShopList(cat_id);
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 goodsStoreModel.currentPage++;
-                goodsStoreModel.getFamouList(cat_id);
+                goodsStoreModel.getShopList(cat_id);
             }
         });
 
@@ -88,7 +88,7 @@ public class GoodsStoreListActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void callFamouList(StoreAdapter goodsStoreAdapter) {
+    public void callShopList(StoreAdapter goodsStoreAdapter) {
             listView.setAdapter(goodsStoreAdapter);
     }
 }

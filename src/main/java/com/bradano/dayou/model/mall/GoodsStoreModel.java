@@ -20,7 +20,7 @@ public class GoodsStoreModel extends BaseModel<GoodsStoreModel.CallGoodsStore> {
     }
 
     public interface CallGoodsStore {
-        void callFamouList(StoreAdapter storeAdapter);
+        void callShopList(StoreAdapter storeAdapter);
 
         void callGoodsStoreClose();
     }
@@ -30,7 +30,7 @@ public class GoodsStoreModel extends BaseModel<GoodsStoreModel.CallGoodsStore> {
     private List<GoodsStoreList.ShopListBean> shop_list;
     private StoreAdapter storeAdapter;
 
-    public void getFamouList(String cat_id) {
+    public void getShopList(String cat_id) {
         if (pagerCount == -1) {
             currentPage = 1;
             ((BaseActivity) context).onDialogStart();
@@ -56,7 +56,7 @@ public class GoodsStoreModel extends BaseModel<GoodsStoreModel.CallGoodsStore> {
                         pagerCount = goodsStoreList.getPager().getPage_count();
                         shop_list = goodsStoreList.getShop_list();
                         storeAdapter = new StoreAdapter(context, shop_list);
-                        callback.callFamouList(storeAdapter);
+                        callback.callShopList(storeAdapter);
                     } else {
                         shop_list.addAll(goodsStoreList.getShop_list());
                         storeAdapter.notifyDataSetChanged();
